@@ -1,0 +1,54 @@
+package pl.droidsonroids.relinker.elf;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public class e extends c.b {
+    public final ElfParser parser;
+
+    /**
+     * ELF64 file header, read at construction with fixed ELF64 offsets.
+     */
+    public e(boolean bigEndian, ElfParser parser) throws IOException {
+        this.zyd = bigEndian;
+        this.parser = parser;
+        // Eight bytes are needed because ELF64 table offsets are 64-bit.
+        ByteBuffer buffer = ByteBuffer.allocate(8);
+        buffer.order(bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+        parser.read(buffer, 16, 2);
+        buffer.getShort();
+        // In ELF64 the program header offset is at 32 and the section header offset is at 40.
+        parser.read(buffer, 32L, 8);
+        this.Ayd = buffer.getLong();
+        parser.read(buffer, 40L, 8);
+        this.Byd = buffer.getLong();
+        // Entry sizes and counts are still 16-bit; the 65535 mask keeps them unsigned.
+        parser.read(buffer, 54L, 2);
+        this.Cyd = buffer.getShort() & 65535;
+        parser.read(buffer, 56L, 2);
+        this.Dyd = 65535 & buffer.getShort();
+        parser.read(buffer, 58L, 2);
+        this.Eyd = buffer.getShort() & 65535;
+        parser.read(buffer, 60L, 2);
+        buffer.getShort();
+        parser.read(buffer, 62L, 2);
+        buffer.getShort();
+    }
+
+    @Override
+    public c.c_2 ac(long index) throws IOException {
+        // The entry objects made here use the 64-bit layouts, matching this header.
+        return new h(this.parser, this, index);
+    }
+
+    @Override
+    public c.a c(long base, int index) throws IOException {
+        return new b(this.parser, this, base, index);
+    }
+
+    @Override
+    public c.d si(int index) throws IOException {
+        return new j(this.parser, this, index);
+    }
+}

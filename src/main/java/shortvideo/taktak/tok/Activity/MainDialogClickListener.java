@@ -1,0 +1,19 @@
+package shortvideo.taktak.tok.Activity;
+
+import android.view.View;
+
+// ── MainVideoActivity helpers ────────────────────────────────────────────────
+public class MainDialogClickListener implements View.OnClickListener {
+    public final MainVideoActivity activity;
+    public MainDialogClickListener(MainVideoActivity a) { activity = a; }
+    @Override public void onClick(View v) {
+        // The dialog is dismissed on both paths, so an exception from m still closes it.
+        try {
+            activity.player.m(true);
+            activity.exitDialog.dismiss();
+        } catch (Exception e) {
+            activity.exitDialog.dismiss();
+        }
+    }
+
+}

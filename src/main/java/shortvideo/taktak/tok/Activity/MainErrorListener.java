@@ -1,0 +1,62 @@
+package shortvideo.taktak.tok.Activity;
+
+import android.util.Log;
+import android.view.View;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
+public class MainErrorListener implements Response.ErrorListener {
+    public final MainVideoActivity activity;
+    public MainErrorListener(MainVideoActivity a) { activity = a; }
+
+    @Override public void onErrorResponse(VolleyError error) {
+        String VollyError;
+        // Order matters. In Volley, NoConnectionError extends NetworkError, so it must be checked
+        // before NetworkError. Otherwise a missing connection would show the offline layout
+        // instead of retrying. Every branch except NetworkError retries at once with no count or
+        // delay, so a persistent failure keeps issuing new requests.
+        if (error instanceof TimeoutError) {
+            VollyError = "Timeout error";
+            SplashActivity.networkStatus = 2;
+            activity.requestVideoList();
+        } else if (error instanceof NoConnectionError) {
+            VollyError = "No connection error";
+            SplashActivity.networkStatus = 2;
+            activity.requestVideoList();
+        } else if (error instanceof AuthFailureError) {
+            VollyError = "Auth error";
+            SplashActivity.networkStatus = 2;
+            activity.requestVideoList();
+        } else if (error instanceof ServerError) {
+            VollyError = "server error";
+            SplashActivity.networkStatus = 2;
+            activity.requestVideoList();
+        } else if (error instanceof NetworkError) {
+            VollyError = "Network error";
+            // This is the only branch without a retry. It shows the offline layout and hides
+            // progress until RetryClickListener2 is clicked.
+            activity.noInternetLayout.setVisibility(View.VISIBLE);
+            activity.progressGif.setVisibility(View.INVISIBLE);
+            activity.textShow.setVisibility(View.VISIBLE);
+            activity.iconView.setVisibility(View.VISIBLE);
+            Log.d("VollyError-", VollyError);
+            return;
+        } else if (error instanceof ParseError) {
+            VollyError = "parse  error";
+            SplashActivity.networkStatus = 2;
+            activity.requestVideoList();
+        } else {
+            VollyError = "Network parse error";
+            SplashActivity.networkStatus = 2;
+            activity.requestVideoList();
+        }
+        Log.d("VollyError-", VollyError);
+    }
+}

@@ -1,0 +1,475 @@
+package shortvideo.taktak.tok.Activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.P;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.exoplayer2.S;
+import com.google.android.exoplayer2.aa;
+import com.google.android.exoplayer2.ca;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pl.droidsonroids.gif.GifImageView;
+
+import shortvideo.taktak.tok.Adapter.VideoAdapter;
+import shortvideo.taktak.tok.Model.Entry;
+import shortvideo.taktak.tok.R;
+import shortvideo.taktak.tok.Util.AdManager;
+import shortvideo.taktak.tok.Util.Alldid;
+
+/**
+ * Main feed loaded from a network service. An empty ad slot follows every adInterval entries.
+ */
+public class MainVideoActivity extends androidx.appcompat.app.m implements S.b {
+    public Context context;
+    public VideoAdapter adapter;
+    public LinearLayoutManager layoutManager;
+    public aa player;
+    public int position;
+    public RelativeLayout categoryLayout;
+    public RelativeLayout downloadLayout;
+    public RelativeLayout rateUsLayout;
+    public RelativeLayout searchBox;
+    public RecyclerView recyclerView;
+    public GifImageView progressGif;
+    public static int pageSize = 20;
+    public ArrayList<Entry> videoList = new ArrayList<>();
+    public int lastPlayedIndex = -1;
+
+    /**
+     * Spacing of ad slots in loadVideosFromJson.
+     */
+    public static int adInterval = 5;
+    public static int adShownCount;
+    public int adItemCount = 0;
+    public Button retryButton;
+    public RelativeLayout noInternetLayout;
+    public Dialog exitDialog;
+
+
+    /**
+     * Before building the dialog, a running player gets m(false), the same call onPause makes,
+     * when A() reports true.
+     */
+    public void showExitDialog(Activity activity) {
+
+        if (player != null) {
+            if (player.A()) {
+                player.m(false);
+            }
+        }
+
+        exitDialog = new Dialog(activity);
+        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // platform throws.
+        exitDialog.requestWindowFeature(1);
+        exitDialog.setContentView(R.layout.dialog_exit);
+        // Colour 0 is fully transparent, so only the layout's own background shows.
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+        LinearLayout llBanner = exitDialog.findViewById(R.id.llBanner);
+        AdManager.loadNativeAdWithListener((Context) MainVideoActivity.this, llBanner);
+
+        ImageView ivClose = exitDialog.findViewById(R.id.iv_close);
+        Button btn_yes = exitDialog.findViewById(R.id.btn_yes);
+        Button btn_no = exitDialog.findViewById(R.id.btn_no);
+
+        ivClose.setOnClickListener(new DismissClickListener(this));
+        btn_yes.setOnClickListener(new ExitClickListener(this));
+        btn_no.setOnClickListener(new MainDialogClickListener(this));
+
+
+        exitDialog.show();
+    }
+
+
+
+    public TextView textShow;
+    public ImageView iconView;
+
+
+    public void playVideo(int itemIndex) {
+        try {
+            Entry mediaUrl = videoList.get(itemIndex);
+            aa player = P.a(context, new com.google.android.exoplayer2.trackselection.e());
+            com.google.android.exoplayer2.upstream.q dataSourceFactory = new com.google.android.exoplayer2.upstream.q(context, com.google.android.exoplayer2.util.E.f(context, getResources().getString(R.string.app_name)));
+            com.google.android.exoplayer2.source.p mediaSource = new com.google.android.exoplayer2.source.p(Uri.parse(mediaUrl.category),
+                    dataSourceFactory, new com.google.android.exoplayer2.extractor.f(), new com.google.android.exoplayer2.upstream.t(),
+                    null, 1048576, null);
+
+            Log.d("resp", mediaUrl.category);
+            player.a(mediaSource);
+            player.setRepeatMode(2);
+            player.hs();
+            player.Yr.fu.addIfAbsent(new com.google.android.exoplayer2.r.a(this));
+            View view = layoutManager.Vb(itemIndex);
+            PlayerView playerView = (PlayerView) view.findViewById(R.id.playerview);
+
+            playerView.setPlayer(player);
+            player.m(true);
+            this.player = player;
+
+            RelativeLayout mainlayout = (RelativeLayout) view.findViewById(R.id.mainlayout);
+            playerView.setOnTouchListener(new MainTouchListener(this, player));
+
+            LinearLayout musicllt = (LinearLayout) view.findViewById(R.id.sound_image_layout);
+            Animation animation = AnimationUtils.loadAnimation(context, R.anim.d_clockwise_rotation);
+            musicllt.startAnimation(animation);
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Worked example with 12 JSON items and adInterval 5: no_of_add is 2, the loop runs 14 times,
+     * indices 5 and 10 are empty ad entries, and the other 12 indices take JSON items 0 to 11 in
+     * order.
+     */
+    public void loadVideosFromJson(String json) throws JSONException {
+
+        videoList.clear();
+        JSONArray jsonArray = null;
+        try {
+            jsonArray = new JSONArray(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        int no_of_add = jsonArray.length() / adInterval;
+        int pagesize = jsonArray.length();
+        ArrayList<Entry> tmpVideoList = new ArrayList<>();
+        int k = 0;
+        for (int i = 0; i < pagesize + no_of_add; i++) {
+            if (k > pagesize - 1) {
+                k = 0;
+            }
+            Entry entry = new Entry();
+            // 0 % adInterval is 0, so without the i == 0 test the first slot would be an ad.
+            if (i == 0 || i % adInterval != 0) {
+                JSONObject jo = jsonArray.optJSONObject(k);
+                // Mapping: "original" → category (the URI playVideo plays), "thumbnail" →
+                // shareUrl, "id" → thumbnailUrl, "title" → videoUrl, "user" → imageUrl. A missing
+                // key throws JSONException out of this method.
+                entry.category = jo.getString("original");
+                entry.shareUrl = jo.getString("thumbnail");
+                String desc = jo.getString("title");
+                String id = jo.getString("id");
+                entry.thumbnailUrl = id;
+                String title = jo.getString("title");
+                entry.videoUrl = title;
+                String img = jo.getString("user");
+                entry.imageUrl = img;
+                tmpVideoList.add(entry);
+                k++;
+            } else {
+                // An ad slot is an Entry with no fields set.
+                tmpVideoList.add(entry);
+            }
+            adItemCount = adItemCount + pagesize + no_of_add;
+        }
+        // An empty list sets networkStatus to 2, so the repeated request goes to SERVICE2.
+        if (tmpVideoList.size() == 0) {
+            SplashActivity.networkStatus = 2;
+            requestVideoList();
+        } else {
+            // The adapter receives this list object, so later changes must go through videoList.
+            videoList = tmpVideoList;
+
+            recyclerView = (RecyclerView) findViewById(R.id.recylerview);
+            layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+
+            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setHasFixedSize(false);
+            androidx.recyclerview.widget.A sanpHelper = new androidx.recyclerview.widget.A();
+            sanpHelper.h(recyclerView);
+            adapter = new MainVideoAdapter(this, this, context, videoList, new MainAdapterListener(this), progressGif);
+            adapter.Da(true);
+            recyclerView.setAdapter(adapter);
+            recyclerView.addOnScrollListener(new MainScrollListener(this));
+            recyclerView.scrollToPosition(position);
+            adapter.Mia.notifyChanged();
+        }
+    }
+
+    /**
+     * networkStatus 1 selects SERVICE1 and every other value selects SERVICE2. Method 0 is
+     * Volley's GET. Each call creates a new request queue.
+     */
+    public void requestVideoList() {
+        String str;
+        if (SplashActivity.networkStatus == 1) {
+            str = Alldid.SERVICE1();
+            Log.d("whichservice", "1---mainvideo-Service other");
+        } else {
+            str = Alldid.SERVICE2();
+            Log.d("whichservice", "1---mainvideo-Service our");
+        }
+        try {
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            StringRequest stringRequest = new StringRequest(0, str, new MainResponseListener(this), new MainErrorListener(this));
+            requestQueue.add(stringRequest);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void releasePlayer() {
+        if (player != null) {
+            player.c((S.b) this);
+            player.release();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        // Without a network the content view is never set and NoInternetActivity is started. This
+        // activity stays alive, so onResume still runs and playVideo exits through its catch on
+        // the empty list.
+        if (isNetworkAvailable(this)) {
+            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
+            getWindow().setFlags(1024, 1024);
+            setContentView(R.layout.activity_mainvideo);
+            // The flag is consumed here, so the splash interstitial shows only on the first
+            // arrival after the splash.
+            if (SplashActivity.navigated == true) {
+                AdManager.showInterstitialAd();
+                Log.d("AppOpenManager", "Splash Ads show");
+                SplashActivity.navigated = false;
+            } else {
+                Log.d("AppOpenManager", "Splash Ads not show");
+            }
+
+            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
+
+            textShow = (TextView) findViewById(R.id.textshow);
+            iconView = (ImageView) findViewById(R.id.icon);
+
+            retryButton = (Button) findViewById(R.id.retry_button);
+            noInternetLayout = (RelativeLayout) findViewById(R.id.rlNoInternet);
+            retryButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            retryButton.setText("Retry Now");
+            retryButton.setTextColor(getResources().getColor(R.color.white));
+            retryButton.setOnClickListener(new RetryClickListener2(this));
+
+
+            setupClickListeners();
+
+            // Must be found before requestVideoList, because the adapter and the state callback
+            // both use progressGif.
+            progressGif = findViewById(R.id.progressBar);
+
+            requestVideoList();
+        } else {
+
+            Intent intent = new Intent(this, NoInternetActivity.class);
+            startActivity(intent);
+            return;
+        }
+    }
+
+    public void setupClickListeners() {
+        rateUsLayout = (RelativeLayout) findViewById(R.id.rateus);
+        searchBox = (RelativeLayout) findViewById(R.id.serchbox);
+        categoryLayout = (RelativeLayout) findViewById(R.id.cat);
+        downloadLayout = (RelativeLayout) findViewById(R.id.downloadzone);
+
+
+
+        searchBox.setOnClickListener(new DiscoverNavListener(this));
+        rateUsLayout.setOnClickListener(new RateUsClickListener(this));
+        categoryLayout.setOnClickListener(new CategoryNavListener(this));
+        downloadLayout.setOnClickListener(new CreationNavListener(this));
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releasePlayer();
+    }
+
+    @Override
+    public void onBackPressed() {
+        showExitDialog(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int i = item.getItemId();
+        // 16908332 is android.R.id.home, the toolbar's up button.
+        if (i == 16908332) {
+            startActivity(new Intent(this, CategoryActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Checks network type 1 (TYPE_WIFI), then type 0 (TYPE_MOBILE), then the active network. Any
+     * one connected returns true.
+     */
+    public boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectMgr = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
+        NetworkInfo mWifi = connectMgr.getNetworkInfo(1);
+        if (mWifi != null && mWifi.isConnected()) {
+            return true;
+        }
+
+        NetworkInfo mMobile = connectMgr.getNetworkInfo(0);
+        if (mMobile != null && mMobile.isConnected()) {
+            return true;
+        }
+
+        NetworkInfo activeNetInfo = connectMgr.getActiveNetworkInfo();
+        return activeNetInfo != null && activeNetInfo.isConnected();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (player != null) {
+            player.m(false);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (player != null) {
+            player.m(false);
+        }
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (player != null) {
+            player.m(true);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // On the first resume the Volley response cannot have arrived yet, because it is delivered
+        // on the main thread after this callback. videoList is still empty then, so playVideo
+        // exits through its catch.
+        if (player != null) {
+            player.m(true);
+        } else {
+            try {
+                playVideo(position);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public void a(com.google.android.exoplayer2.source.F trackGroups, com.google.android.exoplayer2.trackselection.l trackSelections) {
+        com.google.android.exoplayer2.T.a(this, trackGroups, trackSelections);
+    }
+
+    @Override
+    @Deprecated
+    public void a(ca timeline, Object manifest, int reason) {
+        com.google.android.exoplayer2.T.a(this, timeline, manifest, reason);
+    }
+
+    @Override
+    public void b(boolean isLooping) {
+        com.google.android.exoplayer2.T.b(this, isLooping);
+    }
+
+    @Override
+    public void a(com.google.android.exoplayer2.P error) {
+        com.google.android.exoplayer2.T.a(this, error);
+    }
+
+    @Override
+    public void d(int state) {
+        com.google.android.exoplayer2.T.b(this, state);
+    }
+
+    /**
+     * Shows the gif while state is 2 and hides it on 3. Any other state leaves its visibility
+     * unchanged.
+     */
+    @Override
+    public void c(boolean playWhenReady, int state) {
+        if (state == 2) {
+            progressGif.setVisibility(View.VISIBLE);
+        } else if (state == 3) {
+            progressGif.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void z(boolean shuffleModeEnabled) {
+        com.google.android.exoplayer2.T.a(this, shuffleModeEnabled);
+    }
+
+    @Override
+    public void a(ca timeline, int reason) {
+        com.google.android.exoplayer2.T.a(this, timeline, reason);
+    }
+
+    @Override
+    public void j(boolean isLoading) {
+        com.google.android.exoplayer2.T.c(this, isLoading);
+    }
+
+    @Override
+    public void b(int reason) {
+        com.google.android.exoplayer2.T.a(this, reason);
+    }
+
+    @Override
+    public void Z() {
+        com.google.android.exoplayer2.T.k(this);
+    }
+
+    @Override
+    public void a(com.google.android.exoplayer2.z playbackParameters) {
+        com.google.android.exoplayer2.T.a(this, playbackParameters);
+    }
+
+    @Override
+    public void r(int state) {
+        com.google.android.exoplayer2.T.c(this, state);
+    }
+}

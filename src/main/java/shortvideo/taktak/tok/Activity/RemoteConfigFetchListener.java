@@ -1,0 +1,53 @@
+package shortvideo.taktak.tok.Activity;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import shortvideo.taktak.tok.Util.AdManager;
+
+/**
+ * Copies ad unit ids from remote config into AdManager once the fetch finishes.
+ */
+public class RemoteConfigFetchListener implements OnCompleteListener<Boolean> {
+      public final SplashTask splashTask;
+
+      public RemoteConfigFetchListener(SplashTask splashTask) {
+            this.splashTask = splashTask;
+      }
+
+      @Override
+      public void onComplete(Task<Boolean> task) {
+            String refresheddata;
+            if (task.isSuccessful()) {
+                  boolean updated = task.getResult();
+                  refresheddata = "update  refresh--" + updated;
+                  Log.d("AppOpenManager", refresheddata);
+                  // Ids are copied only when the result is true. On false, or on a failed task,
+                  // AdManager keeps its current ids and no interstitial is loaded here.
+                  if (updated) {
+                        // The "admob_app_open" value goes into rewardedAdId.
+                        AdManager.rewardedAdId = AdManager.remoteConfig.getString("admob_app_open");
+                        AdManager.remoteConfig.getString("admob_app_open_new");
+                        AdManager.interstitialAdUnitId = AdManager.remoteConfig.getString("admob_intestitial_id");
+                        AdManager.nativeAdUnitId = AdManager.remoteConfig.getString("admob_native_advance");
+                        AdManager.bannerAdUnitId = AdManager.remoteConfig.getString("admob_adaptive_banner");
+                        Log.d("AppOpenManager", "firebase id got 111");
+                        // Loaded after the ids are copied, so it uses the fetched interstitial id.
+                        AdManager.loadInterstitialAd(splashTask.activity);
+                        if (!SplashActivity.adShown) {
+                        }
+
+                        return;
+                  }
+
+                  refresheddata = "not update adsid";
+            } else {
+                  refresheddata = "Fetch Failed";
+            }
+
+            Log.d("AppOpenManager", refresheddata);
+      }
+
+}

@@ -1,0 +1,110 @@
+package shortvideo.taktak.tok.Adapter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.squareup.picasso.P;
+import com.squareup.picasso.U;
+
+import java.util.ArrayList;
+
+import shortvideo.taktak.tok.R;
+import shortvideo.taktak.tok.Util.CategoryClickListener;
+import shortvideo.taktak.tok.Util.PopupHolder;
+import shortvideo.taktak.tok.Util.SaveImageClickListener;
+import shortvideo.taktak.tok.Util.SetWallpaperClickListener;
+import shortvideo.taktak.tok.Util.WallpaperTarget;
+
+/**
+ * Opens a popup dialog for the image at this position. The share, download and wallpaper buttons
+ * all use the same PopupHolder.
+ */
+public class ImagePopupClickListener implements View.OnClickListener{
+    public final VideoRecyclerAdapter adapter;
+    public final int position;
+
+    public ImagePopupClickListener(VideoRecyclerAdapter hv, int position)
+    {
+        this.adapter = hv;
+        this.position = position;
+    }
+    @Override
+    public void onClick(View v)
+    {
+        PopupHolder popupHolder = new PopupHolder();
+        Activity activity = adapter.activity;
+        ArrayList<String> images = adapter.imageUrls;
+        int position = this.position;
+        popupHolder.dialog = new Dialog(activity);
+        popupHolder.dialog.setContentView(R.layout.exit_popup);
+        popupHolder.images = images;
+        popupHolder.activity = activity;
+        // The list is read when the user taps, so the position must still be valid then. A shorter
+        // list throws IndexOutOfBoundsException.
+        popupHolder.imageUrl = popupHolder.images.get(position);
+        popupHolder.imageView = (ImageView) popupHolder.dialog.findViewById(R.id.imageshow);
+        String imageUrl = popupHolder.imageUrl;
+        com.squareup.picasso.I requestCreator = com.squareup.picasso.C.D(activity).load(imageUrl);
+        WallpaperTarget target = new WallpaperTarget(popupHolder, activity);
+        // Load the image into the popup target, serving it from the memory cache when possible
+        long started = System.nanoTime();
+        U.jL();
+        if (requestCreator.ted) {
+            // Fails before any loading starts if the request is flagged for fit, because fit
+            // cannot be combined with a Target.
+            throw new IllegalStateException("Fit cannot be used with a Target.");
+        }
+        boolean hasImage = requestCreator.data.cL();
+        Drawable drawable = null;
+        if (!hasImage) {
+            // With nothing to load, the target gets the placeholder if one is set, otherwise null.
+            requestCreator.ydd.a(target);
+            target.s(requestCreator.ued ? requestCreator.Er() : drawable);
+        } else {
+            com.squareup.picasso.H request = requestCreator.Qb(started);
+            String requestKey = U.e(request);
+            Bitmap bitmap;
+            // On a memory cache hit the bitmap goes to the target at once with source MEMORY, and
+            // no placeholder is shown.
+            if (com.squareup.picasso.w.Ph(requestCreator.Add) && (bitmap = requestCreator.ydd.Oe(requestKey)) != null) {
+                requestCreator.ydd.a(target);
+                target.b(bitmap, com.squareup.picasso.C.b.MEMORY);
+            } else {
+                // On a miss the placeholder is shown first. The action is then submitted, and the
+                // bitmap reaches the target later.
+                target.s(requestCreator.ued ? requestCreator.Er() : drawable);
+                P action = new P(requestCreator.ydd, target, request, requestCreator.Add, requestCreator.Bdd,
+                        requestCreator.yya, requestKey, requestCreator.tag, requestCreator.Cdd);
+                requestCreator.ydd.c(action);
+            }
+        }
+        RelativeLayout nativeAdRelative = (RelativeLayout) popupHolder.dialog.findViewById(R.id.adshow);
+        // A transparent window background lets only the layout's own shape show around the popup.
+        popupHolder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        RelativeLayout shareButton = (RelativeLayout) popupHolder.dialog.findViewById(R.id.share);
+        shareButton.setOnClickListener(new SaveImageClickListener(popupHolder, activity));
+        RelativeLayout downloadButton = (RelativeLayout) popupHolder.dialog.findViewById(R.id.download);
+        downloadButton.setOnClickListener(new CategoryClickListener(popupHolder, activity, position));
+        RelativeLayout wallpaperButton = (RelativeLayout) popupHolder.dialog.findViewById(R.id.setwallpaper);
+        wallpaperButton.setOnClickListener(new SetWallpaperClickListener(popupHolder));
+        // The current window attributes are copied before the size changes so the rest are kept.
+        // The popup then wraps its content.
+        WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
+        Window window = popupHolder.dialog.getWindow();
+        wmlp.copyFrom(window.getAttributes());
+        wmlp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(wmlp);
+        popupHolder.dialog.show();
+    }
+
+}

@@ -1,0 +1,37 @@
+package shortvideo.taktak.tok.Adapter;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+/**
+ * Result callbacks for the wallpaper load. Both paths close the non-cancelable wait dialog opened
+ * by WallpaperClickListener.
+ */
+public class WallpaperRequestListener implements com.bumptech.glide.request.g {
+    public final WallpaperLoadRunnable loadTask;
+    public WallpaperRequestListener(WallpaperLoadRunnable wallpaperLoadRunnable) {
+        this.loadTask = wallpaperLoadRunnable;
+    }
+    @Override
+    public boolean a(com.bumptech.glide.load.engine.A e, Object model, com.bumptech.glide.request.target.h target, boolean isFirstResource) {
+        // On failure, report the error and close the dialog. Nothing else would close it.
+        Toast.makeText(this.loadTask.clickListener.adapter.activity, "Something went wrong", Toast.LENGTH_SHORT).show();
+        this.loadTask.progressDialog.dismiss();
+        return false;
+    }
+    @Override
+    public boolean a(Object resource, Object model, com.bumptech.glide.request.target.h target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+        final Bitmap bitmap = (Bitmap) resource;
+        // If setBitmap throws, no success toast is shown, but the dialog is still closed.
+        try {
+            WallpaperManager.getInstance(this.loadTask.clickListener.adapter.activity).setBitmap(bitmap);
+            // To run on UI thread
+            this.loadTask.clickListener.adapter.activity.runOnUiThread(new WallpaperToastRunnable(this));
+        } catch (Exception e) {
+            this.loadTask.progressDialog.dismiss();
+        }
+        this.loadTask.progressDialog.dismiss();
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package shortvideo.taktak.tok.Fregment;
+
+import shortvideo.taktak.tok.Adapter.CategoryAdapter;
+
+/**
+ * Holds the fragment for CategoryAdapter and overrides no interface methods in this class.
+ */
+public class DiscoverAdapterListener implements CategoryAdapter.CategoryListener {
+
+    private final DiscoverFragment fragment;
+
+    public DiscoverAdapterListener(DiscoverFragment fragment) {
+        this.fragment = fragment;
+    }
+
+}

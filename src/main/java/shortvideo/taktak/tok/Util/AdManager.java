@@ -1,0 +1,452 @@
+package shortvideo.taktak.tok.Util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.transition.P;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.internal.ads.Ika;
+import com.google.android.gms.internal.ads.Ma;
+import com.google.android.gms.internal.ads.Tka;
+import com.google.android.gms.internal.ads.Vb;
+import com.google.android.gms.internal.ads.af;
+import com.google.android.gms.internal.ads.ec;
+import com.google.android.gms.internal.ads.fka;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import shortvideo.taktak.tok.R;
+
+/**
+ * Static holder for ad unit ids and loaded ads. Each loader checks its unit id first. While the id
+ * is null or empty, the loader calls fetchRemoteConfig again and posts a retry runnable after 2000
+ * ms.
+ */
+public class AdManager {
+
+    public static UnifiedNativeAd nativeAd;
+    public static InterstitialAd interstitialAd;
+    public static String TAG = "FirebaseRemoteConfigLog";
+    /**
+     * Unit ids start as null. Every loader treats null and "" the same way, as not available yet,
+     * so an empty id keeps the retry cycle going.
+     */
+    public static String bannerAdUnitId;
+    public static String interstitialAdUnitId;
+    public static String nativeAdUnitId;
+    public static String rewardedAdId;
+    public static FirebaseRemoteConfig remoteConfig;
+
+
+    /**
+     * Replaces the shared remoteConfig on every call, queues the settings built from 0L, and then
+     * starts a fetch. Every retry path calls this again, so it can run many times.
+     */
+    public static void fetchRemoteConfig() {
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+
+        FirebaseRemoteConfig config = remoteConfig;
+
+
+        FirebaseRemoteConfigSettings.Builder configBuilder = new FirebaseRemoteConfigSettings.Builder();
+        configBuilder.Ob(0L);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(configBuilder, null);
+
+        // apply the settings asynchronously on the remote config executor
+        com.google.android.gms.common.util.g.a(config.cua, new com.google.firebase.remoteconfig.f(config, configSettings));
+
+        // This runs as soon as the settings task is queued, not when it finishes, because nothing
+        // here waits for the executor.
+        remoteConfig.Nb(0L);
+        // The result goes to RemoteConfigFetchListener. Callers do not wait for it; they retry on
+        // a 2000 ms delay instead.
+        remoteConfig.KK().a(new RemoteConfigFetchListener());
+    }
+
+
+    /**
+     * Shows only an interstitial that exists and has finished loading. Otherwise it logs "Both not
+     * loaded" and does nothing else; it never starts a load.
+     */
+    public static void showInterstitialAd() {
+        String message = "Both not loaded";
+        if (interstitialAd != null && interstitialAd.wib.isLoaded()) {
+
+            interstitialAd.wib.show();
+            message = "Admob Show";
+
+        }
+        Log.d("InterAds", message);
+
+    }
+
+
+    public static void loadBannerAd(Activity activity, LinearLayout adContainer) {
+
+        // A null or empty id means remote config has not supplied one yet.
+        if (bannerAdUnitId != null && !bannerAdUnitId.equals("")) {
+            AdView adMobAdView = new AdView(activity);
+            adMobAdView.setAdUnitId(bannerAdUnitId);
+
+            // Clearing the container first means repeated calls leave exactly one banner in it.
+            adContainer.removeAllViews();
+            adContainer.addView(adMobAdView);
+
+            AdRequest adRequest = new AdRequest.Builder().build();
+
+            adMobAdView.setAdListener(new BannerAdListener(adContainer));
+
+            Display display = activity.getWindowManager().getDefaultDisplay();
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            display.getMetrics(outMetrics);
+
+            float density = outMetrics.density;
+            // Screen width in dp, truncated. For example, 1080 px at density 2.75 gives 392.7,
+            // stored as 392.
+            float widthPixels = (int) (outMetrics.widthPixels / density);
+            // The size comes from that dp width and is set before the request is passed to
+            // adMobAdView.a.
+            adMobAdView.setAdSize(AdSize.q(activity, (int) widthPixels));
+            adMobAdView.a(adRequest);
+        } else { // call fetch function again after a delay if remote config not fetched yet
+            // Fetches again and then posts BannerLoadRunnable with the same activity and
+            // container. This repeats every 2 s for as long as the id stays empty.
+            fetchRemoteConfig();
+            // A Handler built without a Looper uses the calling thread's looper, so this branch
+            // needs a looper thread, normally the main thread.
+            Handler h = new Handler();
+            h.postDelayed(new BannerLoadRunnable(activity, adContainer), 2000);
+        }
+    }
+
+
+    /**
+     * Binds the nine asset views by id. The layout inside unifiedNativeAdViewView must contain
+     * every one of these ids; a missing id yields null, and the casts or setVisibility calls below
+     * then throw.
+     */
+    public static void bindNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdViewView) {
+
+
+        unifiedNativeAdViewView.setMediaView((MediaView) unifiedNativeAdViewView.findViewById(R.id.ad_media));
+        unifiedNativeAdViewView.setHeadlineView(unifiedNativeAdViewView.findViewById(R.id.ad_headline));
+        unifiedNativeAdViewView.setBodyView(unifiedNativeAdViewView.findViewById(R.id.ad_body));
+        unifiedNativeAdViewView.setCallToActionView(unifiedNativeAdViewView.findViewById(R.id.ad_call_to_action));
+        unifiedNativeAdViewView.setIconView(unifiedNativeAdViewView.findViewById(R.id.ad_app_icon));
+        unifiedNativeAdViewView.setPriceView(unifiedNativeAdViewView.findViewById(R.id.ad_price));
+        unifiedNativeAdViewView.setStarRatingView(unifiedNativeAdViewView.findViewById(R.id.ad_stars));
+        unifiedNativeAdViewView.setStoreView(unifiedNativeAdViewView.findViewById(R.id.ad_store));
+        unifiedNativeAdViewView.setAdvertiserView(unifiedNativeAdViewView.findViewById(R.id.ad_advertiser));
+
+        ((TextView) unifiedNativeAdViewView.getHeadlineView()).setText(nativeAd.B());
+
+        // These assets may be missing, so check before trying to display them.
+        if (nativeAd.getBody() == null) {
+            unifiedNativeAdViewView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            unifiedNativeAdViewView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) unifiedNativeAdViewView.getBodyView()).setText(nativeAd.getBody());
+        }
+
+        if (nativeAd.Va() == null) {
+            unifiedNativeAdViewView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            unifiedNativeAdViewView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) unifiedNativeAdViewView.getCallToActionView()).setText(nativeAd.Va());
+        }
+
+        // A missing icon uses GONE and frees its space, while other missing assets use INVISIBLE
+        // and keep their space.
+        if (((Vb) nativeAd).Lib == null) {
+            unifiedNativeAdViewView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) unifiedNativeAdViewView.getIconView()).setImageDrawable(
+                    ((Vb) nativeAd).Lib.Iib);
+            unifiedNativeAdViewView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.Ja() == null) {
+            unifiedNativeAdViewView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            unifiedNativeAdViewView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) unifiedNativeAdViewView.getPriceView()).setText(nativeAd.Ja());
+        }
+
+        if (nativeAd._e() == null) {
+            unifiedNativeAdViewView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            unifiedNativeAdViewView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) unifiedNativeAdViewView.getStoreView()).setText(nativeAd._e());
+        }
+
+        if (nativeAd.getStarRating() == null) {
+            unifiedNativeAdViewView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) unifiedNativeAdViewView.getStarRatingView())
+                    .setRating(nativeAd.getStarRating().floatValue());
+            unifiedNativeAdViewView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.Ge() == null) {
+            unifiedNativeAdViewView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) unifiedNativeAdViewView.getAdvertiserView()).setText(nativeAd.Ge());
+            unifiedNativeAdViewView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+
+        // The ad is registered only after every asset view has been assigned and filled.
+        unifiedNativeAdViewView.setNativeAd(nativeAd);
+
+
+        // Get the video controller for the ad.
+        VideoController vc = nativeAd.getVideoController();
+
+        // Only ads with video content get lifecycle callbacks.
+        if (vc.Zg()) {
+            // Attaching VideoLifecycleCallback is the only difference from bindNativeAdViewAlt.
+            vc.a(new VideoLifecycleCallback());
+        }
+    }
+
+    /**
+     * Each call replaces the static interstitialAd with a new one, and showInterstitialAd only
+     * ever uses the last one assigned.
+     */
+    public static void loadInterstitialAd(Context context) {
+        if (interstitialAdUnitId != null && !interstitialAdUnitId.equals("")) {
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(interstitialAdUnitId);
+            AdRequest adRequest = new AdRequest.Builder().build();
+
+            interstitialAd.wib.a(adRequest.jib);
+            interstitialAd.setAdListener(new InterstitialAdListener());
+
+        } else {
+            // call the function again after some if remote config not fetched yet
+            fetchRemoteConfig();
+            // The retry goes through InitAdsRunnable, which receives the same context.
+            new Handler().postDelayed(new InitAdsRunnable(context), 2000);
+        }
+
+    }
+
+    /**
+     * Same binding and the same nine required ids as bindNativeAdView. The only difference is that
+     * VideoLifecycleListener is attached to video ads.
+     */
+    public static void bindNativeAdViewAlt(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdViewView) {
+
+
+        unifiedNativeAdViewView.setMediaView((MediaView) unifiedNativeAdViewView.findViewById(R.id.ad_media));
+        unifiedNativeAdViewView.setHeadlineView(unifiedNativeAdViewView.findViewById(R.id.ad_headline));
+        unifiedNativeAdViewView.setBodyView(unifiedNativeAdViewView.findViewById(R.id.ad_body));
+        unifiedNativeAdViewView.setCallToActionView(unifiedNativeAdViewView.findViewById(R.id.ad_call_to_action));
+        unifiedNativeAdViewView.setIconView(unifiedNativeAdViewView.findViewById(R.id.ad_app_icon));
+        unifiedNativeAdViewView.setPriceView(unifiedNativeAdViewView.findViewById(R.id.ad_price));
+        unifiedNativeAdViewView.setStarRatingView(unifiedNativeAdViewView.findViewById(R.id.ad_stars));
+        unifiedNativeAdViewView.setStoreView(unifiedNativeAdViewView.findViewById(R.id.ad_store));
+        unifiedNativeAdViewView.setAdvertiserView(unifiedNativeAdViewView.findViewById(R.id.ad_advertiser));
+
+        ((TextView) unifiedNativeAdViewView.getHeadlineView()).setText(nativeAd.B());
+
+        // These assets may be missing, so check before trying to display them.
+        if (nativeAd.getBody() == null) {
+            unifiedNativeAdViewView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            unifiedNativeAdViewView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) unifiedNativeAdViewView.getBodyView()).setText(nativeAd.getBody());
+        }
+
+        if (nativeAd.Va() == null) {
+            unifiedNativeAdViewView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            unifiedNativeAdViewView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) unifiedNativeAdViewView.getCallToActionView()).setText(nativeAd.Va());
+        }
+
+        if (((Vb) nativeAd).Lib == null) {
+            unifiedNativeAdViewView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) unifiedNativeAdViewView.getIconView()).setImageDrawable(
+                    ((Vb) nativeAd).Lib.Iib);
+            unifiedNativeAdViewView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.Ja() == null) {
+            unifiedNativeAdViewView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            unifiedNativeAdViewView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) unifiedNativeAdViewView.getPriceView()).setText(nativeAd.Ja());
+        }
+
+        if (nativeAd._e() == null) {
+            unifiedNativeAdViewView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            unifiedNativeAdViewView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) unifiedNativeAdViewView.getStoreView()).setText(nativeAd._e());
+        }
+
+        if (nativeAd.getStarRating() == null) {
+            unifiedNativeAdViewView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) unifiedNativeAdViewView.getStarRatingView())
+                    .setRating(nativeAd.getStarRating().floatValue());
+            unifiedNativeAdViewView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.Ge() == null) {
+            unifiedNativeAdViewView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) unifiedNativeAdViewView.getAdvertiserView()).setText(nativeAd.Ge());
+            unifiedNativeAdViewView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        unifiedNativeAdViewView.setNativeAd(nativeAd);
+
+
+        // Get the video controller for the ad.
+        VideoController vc = nativeAd.getVideoController();
+
+        // Only ads with video content get lifecycle callbacks.
+        if (vc.Zg()) {
+            vc.a(new VideoLifecycleListener());
+        }
+    }
+
+    /**
+     * Builds a native loader for nativeAdUnitId with NativeAdLoadedListener tied to adContainer,
+     * the native ad options and NativeAdFailureLogger, then sends one request. A RemoteException
+     * while adding any piece is logged, and building continues without that piece.
+     */
+    public static void loadGoogleNativeAd(Context context, LinearLayout adContainer) {
+
+        if (nativeAdUnitId != null && !nativeAdUnitId.equals("")) {
+
+            String adUnitId = nativeAdUnitId;
+            P.e(context, "context cannot be null");
+            Ika adsInstance = Ika.bQc;
+            Tka loaderBuilder = adsInstance.dQc.b(context, adUnitId, new af());
+            NativeAdLoadedListener nativeAdLoadedListener = new NativeAdLoadedListener(context, adContainer);
+            try {
+                loaderBuilder.a(new ec(nativeAdLoadedListener));
+            } catch (RemoteException e) {
+                com.google.android.gms.common.util.g.f("Failed to add google native ad listener", e);
+            }
+
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+            videoOptionsBuilder.Eib = false;
+            VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder, null);
+            NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+            adOptionsBuilder.Tib = videoOptions;
+            NativeAdOptions adOptions = adOptionsBuilder.build();
+            try {
+                loaderBuilder.a(new Ma(adOptions));
+            } catch (RemoteException e) {
+                com.google.android.gms.common.util.g.f("Failed to specify native ad options", e);
+            }
+
+            //  for ad load failure
+            NativeAdFailureLogger adListener = new NativeAdFailureLogger();
+
+            try {
+                loaderBuilder.a(new fka(adListener));
+            } catch (RemoteException e) {
+                com.google.android.gms.common.util.g.f("Failed to set AdListener.", e);
+            }
+
+            AdLoader adLoader = null;
+            try {
+                adLoader = new AdLoader(context, loaderBuilder.Ca());
+            } catch (RemoteException e) {
+                com.google.android.gms.common.util.g.e("Failed to build AdLoader.", e);
+            }
+
+            adLoader.a(new AdRequest.Builder().build());
+
+        } else { // call the function again after some if remote config not fetched yet
+            fetchRemoteConfig();
+            new Handler().postDelayed(new NativeLoadRunnable(context, adContainer), 2000);
+        }
+
+    }
+
+    /**
+     * Same pipeline as loadGoogleNativeAd, but with NativeAdLoadedAltListener and
+     * NativeAdFailureListener.
+     */
+    public static void loadNativeAdWithListener(Context context, LinearLayout adContainer) {
+
+        if (nativeAdUnitId != null && !nativeAdUnitId.equals("")) {
+
+            String adUnitId = nativeAdUnitId;
+            P.e(context, "context cannot be null");
+            Ika adsInstance = Ika.bQc;
+            Tka loaderBuilder = adsInstance.dQc.b(context, adUnitId, new af());
+            NativeAdLoadedAltListener nativeAdLoadedListener = new NativeAdLoadedAltListener(context, adContainer);
+            try {
+                loaderBuilder.a(new ec(nativeAdLoadedListener));
+            } catch (RemoteException e) {
+                com.google.android.gms.common.util.g.f("Failed to add google native ad listener", e);
+            }
+
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+            videoOptionsBuilder.Eib = false;
+            VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder, null);
+            NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+            adOptionsBuilder.Tib = videoOptions;
+            NativeAdOptions adOptions = adOptionsBuilder.build();
+            try {
+                loaderBuilder.a(new Ma(adOptions));
+            } catch (RemoteException e) {
+                com.google.android.gms.common.util.g.f("Failed to specify native ad options", e);
+            }
+
+            //  for ad load failure
+            NativeAdFailureListener adListener = new NativeAdFailureListener();
+
+            try {
+                loaderBuilder.a(new fka(adListener));
+            } catch (RemoteException e) {
+                com.google.android.gms.common.util.g.f("Failed to set AdListener.", e);
+            }
+
+            AdLoader adLoader = null;
+            try {
+                adLoader = new AdLoader(context, loaderBuilder.Ca());
+            } catch (RemoteException e) {
+                com.google.android.gms.common.util.g.e("Failed to build AdLoader.", e);
+            }
+
+            adLoader.a(new AdRequest.Builder().build());
+
+        } else { // call the function again after some if remote config not fetched yet
+            fetchRemoteConfig();
+            // The retry posts BannerAdRunnable, not the runnable used by loadGoogleNativeAd.
+            new Handler().postDelayed(new BannerAdRunnable(context, adContainer), 2000);
+        }
+
+    }
+}
