@@ -5,7 +5,10 @@
 # through com/android/tools/test_config.properties, and gcc builds native-lib for the host JVM. $2 is the build folder.
 set -euo pipefail
 T=$2
-mkdir -p $T/classes/com/android/tools $T/generated-sources/r $T/native
+mkdir -p $T/classes/com/android/tools $T/test-classes $T/generated-sources/r $T/native
+for f in $T/aar/test/*.aar; do # Robolectric's own AAR dependencies
+  unzip -qqo $f classes.jar -d ${f%.aar} && unzip -qqo ${f%.aar}/classes.jar -d $T/test-classes -x 'META-INF/*'
+done
 res=() packages=()
 for f in $T/aar/*.aar; do
   d=${f%.aar}

@@ -1,0 +1,70 @@
+package shortvideo.taktak.tok;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import shortvideo.taktak.tok.Activity.MainVideoActivity;
+import standin.StandInService;
+
+/**
+ * The app's start as Android does it: Robolectric creates MainApp from the manifest, then the
+ * launcher activity comes up and the main looper runs through its timers; each activity that
+ * comes up is printed, and the final screen is written to target/start.png. The README's start
+ * command runs this test alone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class LauncherTest {
+    @Test
+    public void launcherOpensTheMainFeed() throws Exception {
+        StandInService.start();
+        assertEquals(MainApp.class, RuntimeEnvironment.getApplication().getClass());
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity activity = start(intent);
+        for (int step = 0; step < 200 && !(activity instanceof MainVideoActivity); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                activity = start(next);
+            }
+        }
+        assertEquals(MainVideoActivity.class, activity.getClass());
+        for (int step = 0; step < 50; step++) { // the feed's request is answered on Volley's threads
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target", "start.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("Activity up: " + type.getSimpleName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
