@@ -37,7 +37,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // Activity callbacks keep currentActivity pointing at the last started or resumed
         // activity.
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.jL.iha.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public void loadAd() {

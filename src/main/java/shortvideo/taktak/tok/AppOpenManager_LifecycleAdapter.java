@@ -26,25 +26,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
          if (event == Lifecycle.Event.ON_START) {
             if (hasLogger) {
                // the logger records calls so onStart runs only once per event
-               Integer recorded = logger.dha.get("onStart");
-               int mask;
-               if (recorded != null) {
-                  mask = recorded;
-               } else {
-                  mask = 0;
-               }
-
-               boolean alreadyCalled;
-               // Bit 1 marks onStart as called. It is stored before the return, so only the first
-               // call per logger goes through.
-               if ((mask & 1) != 0) {
-                  alreadyCalled = true;
-               } else {
-                  alreadyCalled = false;
-               }
-
-               logger.dha.put("onStart", mask | 1);
-               if (alreadyCalled) {
+               if (!logger.approveCall("onStart", 1)) {
                   return;
                }
             }

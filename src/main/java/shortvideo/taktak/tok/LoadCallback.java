@@ -1,7 +1,7 @@
 package shortvideo.taktak.tok;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Date;
 
@@ -21,6 +21,6 @@ public class LoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
    /**
     * A failed load leaves appOpenAd null, so the next showAdIfAvailable tries again.
     */
-   public void b(m error) {
+   public void onAppOpenAdFailedToLoad(LoadAdError error) {
    }
 }

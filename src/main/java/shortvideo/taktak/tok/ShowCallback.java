@@ -9,18 +9,18 @@ public class ShowCallback extends FullScreenContentCallback {
       this.appOpenManager = appOpenManager;
    }
 
-   public void Mb() {
+   public void onAdDismissedFullScreenContent() {
       // The ad is dropped so it is never shown twice, and the next one starts loading at once.
       this.appOpenManager.appOpenAd = null;
       AppOpenManager.isShowingAd = false;
       this.appOpenManager.loadAd();
    }
 
-   public void Xa() {
+   public void onAdShowedFullScreenContent() {
       // While this is true, showAdIfAvailable neither shows nor starts a load.
       AppOpenManager.isShowingAd = true;
    }
 
-   public void a(com.google.android.gms.ads.a error) {
+   public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
    }
 }

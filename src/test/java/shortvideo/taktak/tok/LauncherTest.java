@@ -39,13 +39,15 @@ public class LauncherTest {
     public void launcherOpensTheMainFeed() throws Exception {
         StandInService.start();
         assertEquals(MainApp.class, RuntimeEnvironment.getApplication().getClass());
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent.setClassName(intent.getPackage(), RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(intent, 0).get(0).activityInfo.name);
         Activity activity = start(intent);
         for (int step = 0; step < 200 && !(activity instanceof MainVideoActivity); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) { // not the permission request
                 activity = start(next);
             }
         }

@@ -86,7 +86,7 @@ public class CategoryActivity extends AppCompatActivity {
      * Pages come from the fragments list. titles needs one entry per fragment at the same index,
      * or getPageTitle throws.
      */
-    class MainTabAdapter extends androidx.fragment.app.A {
+    class MainTabAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList();
         public final List<String> titles = new ArrayList();
 

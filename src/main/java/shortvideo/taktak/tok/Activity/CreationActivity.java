@@ -57,7 +57,7 @@ public class CreationActivity extends AppCompatActivity {
      * addFragment keeps fragments and titles the same length, so each position has a page and a
      * title. Adding to only one list breaks getPageTitle.
      */
-    class VideoTabAdapter extends androidx.fragment.app.A {
+    class VideoTabAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList();
         public final List<String> titles = new ArrayList();
 

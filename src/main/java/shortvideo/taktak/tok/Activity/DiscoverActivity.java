@@ -84,7 +84,7 @@ public class DiscoverActivity extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    public class DiscoverTabAdapter extends androidx.fragment.app.A {
+    public class DiscoverTabAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public DiscoverTabAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -17,15 +17,16 @@ public class DiscoverGestureListener extends GestureDetector.SimpleOnGestureList
     }
 
     /**
-     * A tap passes the opposite of touchListener.player.A() to m. The check reads the player
-     * captured at construction, while m goes to the activity's current player field.
+     * A tap passes the opposite of touchListener.player.getPlayWhenReady() to setPlayWhenReady. The
+     * check reads the player captured at construction, while setPlayWhenReady goes to the
+     * activity's current player field.
      */
     @Override public boolean onSingleTapUp(MotionEvent e) {
         super.onSingleTapUp(e);
-        if (!touchListener.player.A()) {
-            touchListener.activity.player.m(true);
+        if (!touchListener.player.getPlayWhenReady()) {
+            touchListener.activity.player.setPlayWhenReady(true);
         } else {
-            touchListener.activity.player.m(false);
+            touchListener.activity.player.setPlayWhenReady(false);
         }
         return true;
     }
@@ -33,11 +34,11 @@ public class DiscoverGestureListener extends GestureDetector.SimpleOnGestureList
     @Override public void onLongPress(MotionEvent e) { super.onLongPress(e); }
 
     /**
-     * A double tap only ever passes true to m, and only when A() is false. The superclass result
-     * is returned.
+     * A double tap only ever passes true to setPlayWhenReady, and only when getPlayWhenReady() is
+     * false. The superclass result is returned.
      */
     @Override public boolean onDoubleTap(MotionEvent e) {
-        if (!touchListener.player.A()) touchListener.activity.player.m(true);
+        if (!touchListener.player.getPlayWhenReady()) touchListener.activity.player.setPlayWhenReady(true);
         return super.onDoubleTap(e);
     }
 }

@@ -4,14 +4,14 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.exoplayer2.aa;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class DiscoverTouchListener implements View.OnTouchListener {
     public final DiscoverVideoPlayActivity activity;
-    public final aa player;
+    public final SimpleExoPlayer player;
     public GestureDetector gestureDetector;
 
-    public DiscoverTouchListener(DiscoverVideoPlayActivity a, aa p) {
+    public DiscoverTouchListener(DiscoverVideoPlayActivity a, SimpleExoPlayer p) {
         activity = a;
         player = p;
         // The detector uses the activity's context field, so it must be set before this listener

@@ -15,11 +15,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.P;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import com.google.android.exoplayer2.S;
-import com.google.android.exoplayer2.aa;
-import com.google.android.exoplayer2.ca;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.util.ArrayList;
@@ -37,7 +48,7 @@ import shortvideo.taktak.tok.Util.AdManager;
  * Full-screen vertical feed over the video list passed in the intent. One player at a time is
  * bound to the visible item, and player events drive the progress gif.
  */
-public class DiscoverVideoPlayActivity extends androidx.appcompat.app.m implements S.b {
+public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatActivity implements Player.EventListener {
     /**
      * Static, so it counts across every opening of this screen in the process. Starting at 2 shows
      * an interstitial on the first open; after that, 2 → show and reset to 0, then 0 → 1 and 1 →
@@ -49,7 +60,7 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.m implemen
     public Context context;
     public GifImageView progressGif;
     public LinearLayoutManager layoutManager;
-    public aa player;
+    public SimpleExoPlayer player;
     public int position;
     public Button retryButton;
     public RecyclerView recyclerView;
@@ -65,23 +76,22 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.m implemen
     public void playVideo(int itemIndex) {
         try {
             Entry mediaUrl = videoList.get(itemIndex);
-            aa player = P.a(context, new com.google.android.exoplayer2.trackselection.e());
-            com.google.android.exoplayer2.upstream.q dataSourceFactory = new com.google.android.exoplayer2.upstream.q(context, com.google.android.exoplayer2.util.E.f(context, getResources().getString(R.string.app_name)));
+            SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector(context)).build();
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, getResources().getString(R.string.app_name)));
             // The entry's category field is parsed as the media URI.
-            com.google.android.exoplayer2.source.p mediaSource = new com.google.android.exoplayer2.source.p(Uri.parse(mediaUrl.category),
-                    dataSourceFactory, new com.google.android.exoplayer2.extractor.f(), new com.google.android.exoplayer2.upstream.t(),
-                    null, 1048576, null);
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                    .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(Uri.parse(mediaUrl.category)));
 
             Log.d("resp", mediaUrl.category);
-            player.a(mediaSource);
+            player.prepare(mediaSource);
             // 2 is ExoPlayer's REPEAT_MODE_ALL, so the single clip loops.
             player.setRepeatMode(2);
-            player.hs();
-            player.Yr.fu.addIfAbsent(new com.google.android.exoplayer2.r.a(this));
-            View view = layoutManager.Vb(itemIndex);
+            player.addListener(this);
+            View view = layoutManager.findViewByPosition(itemIndex);
             PlayerView playerView = view.findViewById(R.id.playerview);
             playerView.setPlayer(player);
-            player.m(true);
+            player.setPlayWhenReady(true);
             // Assigned only after the view is bound, so the lifecycle methods never see a player
             // from a failed setup.
             this.player = player;
@@ -119,15 +129,15 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.m implemen
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
         recyclerView.setOnFlingListener(null);
-        androidx.recyclerview.widget.A sanpHelper = new androidx.recyclerview.widget.A();
-        sanpHelper.h(recyclerView);
+        PagerSnapHelper sanpHelper = new PagerSnapHelper();
+        sanpHelper.attachToRecyclerView(recyclerView);
         adapter = new DiscoverVideoAdapter(this, this, context, videoList, new DiscoverAdapterListener(this), progressGif);
-        adapter.Da(true);
+        adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new DiscoverScrollListener(this));
         // Opens on the item that was chosen. onResume later plays the same index.
         recyclerView.scrollToPosition(position);
-        adapter.Mia.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -136,7 +146,7 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.m implemen
      */
     public void releasePlayer() {
         if (player != null) {
-            player.c((S.b) this);
+            player.removeListener((Player.EventListener) this);
             player.release();
         }
     }
@@ -190,7 +200,7 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.m implemen
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.m(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -198,7 +208,7 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.m implemen
     public void onStop() {
         super.onStop();
         if (player != null) {
-            player.m(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -206,7 +216,7 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.m implemen
     public void onRestart() {
         super.onRestart();
         if (player != null) {
-            player.m(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -215,7 +225,7 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.m implemen
         super.onResume();
 
         if (player != null) {
-            player.m(true);
+            player.setPlayWhenReady(true);
         } else {
             try {
                 playVideo(position);
@@ -226,28 +236,24 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.m implemen
     }
 
     /**
-     * Every listener override except the one taking (playWhenReady, state) only forwards to T's
-     * static method.
+     * Every listener override except the one taking (playWhenReady, state) keeps the interface's
+     * empty default.
      */
     @Override
     @Deprecated
-    public void a(ca timeline, Object manifest, int reason) {
-        com.google.android.exoplayer2.T.a(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void b(boolean isLooping) {
-        com.google.android.exoplayer2.T.b(this, isLooping);
+    public void onIsPlayingChanged(boolean isLooping) {
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.P error) {
-        com.google.android.exoplayer2.T.a(this, error);
+    public void onPlayerError(ExoPlaybackException error) {
     }
 
     @Override
-    public void d(int state) {
-        com.google.android.exoplayer2.T.b(this, state);
+    public void onRepeatModeChanged(int state) {
     }
 
     /**
@@ -255,7 +261,7 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.m implemen
      * it was.
      */
     @Override
-    public void c(boolean playWhenReady, int state) {
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
         if (state == 2) {
             progressGif.setVisibility(View.VISIBLE);
         } else if (state == 3) {
@@ -264,42 +270,34 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.m implemen
     }
 
     @Override
-    public void z(boolean shuffleModeEnabled) {
-        com.google.android.exoplayer2.T.a(this, shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
-    public void a(ca timeline, int reason) {
-        com.google.android.exoplayer2.T.a(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
     }
 
     @Override
-    public void j(boolean isLoading) {
-        com.google.android.exoplayer2.T.c(this, isLoading);
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void b(int reason) {
-        com.google.android.exoplayer2.T.a(this, reason);
+    public void onPositionDiscontinuity(int reason) {
     }
 
     @Override
-    public void Z() {
-        com.google.android.exoplayer2.T.k(this);
+    public void onSeekProcessed() {
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.z playbackParameters) {
-        com.google.android.exoplayer2.T.a(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public void r(int state) {
-        com.google.android.exoplayer2.T.c(this, state);
+    public void onPlaybackSuppressionReasonChanged(int state) {
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.source.F trackGroups, com.google.android.exoplayer2.trackselection.l trackSelections) {
-        com.google.android.exoplayer2.T.a(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 }

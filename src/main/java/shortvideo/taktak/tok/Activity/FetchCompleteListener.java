@@ -7,7 +7,7 @@ import shortvideo.taktak.tok.Util.AdManager;
 /**
  * Copies ad unit ids out of remote config once the fetch task completes.
  */
-public class FetchCompleteListener implements com.google.android.gms.tasks.d<Boolean> {
+public class FetchCompleteListener implements com.google.android.gms.tasks.OnCompleteListener<Boolean> {
 
     public final SplashActivity splashActivity; // Member variable to hold the instance
 
@@ -16,7 +16,7 @@ public class FetchCompleteListener implements com.google.android.gms.tasks.d<Boo
     }
 
     @Override
-    public void c(com.google.android.gms.tasks.i<Boolean> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<Boolean> task) {
         if (task.isSuccessful()) {
             boolean updated = task.getResult();
             Log.d("AppOpenManager", "first-update---" + updated);

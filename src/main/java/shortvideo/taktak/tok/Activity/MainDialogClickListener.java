@@ -7,9 +7,10 @@ public class MainDialogClickListener implements View.OnClickListener {
     public final MainVideoActivity activity;
     public MainDialogClickListener(MainVideoActivity a) { activity = a; }
     @Override public void onClick(View v) {
-        // The dialog is dismissed on both paths, so an exception from m still closes it.
+        // The dialog is dismissed on both paths, so an exception from setPlayWhenReady still
+        // closes it.
         try {
-            activity.player.m(true);
+            activity.player.setPlayWhenReady(true);
             activity.exitDialog.dismiss();
         } catch (Exception e) {
             activity.exitDialog.dismiss();

@@ -21,14 +21,15 @@ public class MainGestureListener extends GestureDetector.SimpleOnGestureListener
     }
 
     /**
-     * A tap passes the opposite of touchListener.player.A() to m on the activity's current player.
+     * A tap passes the opposite of touchListener.player.getPlayWhenReady() to setPlayWhenReady on
+     * the activity's current player.
      */
     @Override public boolean onSingleTapUp(MotionEvent e) {
         super.onSingleTapUp(e);
-        if (!touchListener.player.A()) {
-            touchListener.activity.player.m(true);
+        if (!touchListener.player.getPlayWhenReady()) {
+            touchListener.activity.player.setPlayWhenReady(true);
         } else {
-            touchListener.activity.player.m(false);
+            touchListener.activity.player.setPlayWhenReady(false);
         }
         return true;
     }
@@ -36,10 +37,11 @@ public class MainGestureListener extends GestureDetector.SimpleOnGestureListener
     @Override public void onLongPress(MotionEvent e) { super.onLongPress(e); }
 
     /**
-     * A double tap only passes true to m, and only when A() is false.
+     * A double tap only passes true to setPlayWhenReady, and only when getPlayWhenReady() is
+     * false.
      */
     @Override public boolean onDoubleTap(MotionEvent e) {
-        if (!touchListener.player.A()) touchListener.activity.player.m(true);
+        if (!touchListener.player.getPlayWhenReady()) touchListener.activity.player.setPlayWhenReady(true);
         return super.onDoubleTap(e);
     }
 }

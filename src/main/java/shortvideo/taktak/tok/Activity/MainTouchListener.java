@@ -4,14 +4,14 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.exoplayer2.aa;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class MainTouchListener implements View.OnTouchListener {
     public final MainVideoActivity activity;
-    public final aa player;
+    public final SimpleExoPlayer player;
     public GestureDetector gestureDetector;
 
-    public MainTouchListener(MainVideoActivity a, aa p) {
+    public MainTouchListener(MainVideoActivity a, SimpleExoPlayer p) {
         activity = a;
         player = p;
         // activity.context must already be set, because the detector is created here.

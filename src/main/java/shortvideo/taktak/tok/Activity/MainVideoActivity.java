@@ -23,15 +23,26 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.P;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.google.android.exoplayer2.S;
-import com.google.android.exoplayer2.aa;
-import com.google.android.exoplayer2.ca;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
 
@@ -50,11 +61,11 @@ import shortvideo.taktak.tok.Util.Alldid;
 /**
  * Main feed loaded from a network service. An empty ad slot follows every adInterval entries.
  */
-public class MainVideoActivity extends androidx.appcompat.app.m implements S.b {
+public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity implements Player.EventListener {
     public Context context;
     public VideoAdapter adapter;
     public LinearLayoutManager layoutManager;
-    public aa player;
+    public SimpleExoPlayer player;
     public int position;
     public RelativeLayout categoryLayout;
     public RelativeLayout downloadLayout;
@@ -78,14 +89,14 @@ public class MainVideoActivity extends androidx.appcompat.app.m implements S.b {
 
 
     /**
-     * Before building the dialog, a running player gets m(false), the same call onPause makes,
-     * when A() reports true.
+     * Before building the dialog, a running player gets setPlayWhenReady(false), the same call
+     * onPause makes, when getPlayWhenReady() reports true.
      */
     public void showExitDialog(Activity activity) {
 
         if (player != null) {
-            if (player.A()) {
-                player.m(false);
+            if (player.getPlayWhenReady()) {
+                player.setPlayWhenReady(false);
             }
         }
 
@@ -121,22 +132,21 @@ public class MainVideoActivity extends androidx.appcompat.app.m implements S.b {
     public void playVideo(int itemIndex) {
         try {
             Entry mediaUrl = videoList.get(itemIndex);
-            aa player = P.a(context, new com.google.android.exoplayer2.trackselection.e());
-            com.google.android.exoplayer2.upstream.q dataSourceFactory = new com.google.android.exoplayer2.upstream.q(context, com.google.android.exoplayer2.util.E.f(context, getResources().getString(R.string.app_name)));
-            com.google.android.exoplayer2.source.p mediaSource = new com.google.android.exoplayer2.source.p(Uri.parse(mediaUrl.category),
-                    dataSourceFactory, new com.google.android.exoplayer2.extractor.f(), new com.google.android.exoplayer2.upstream.t(),
-                    null, 1048576, null);
+            SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector(context)).build();
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, getResources().getString(R.string.app_name)));
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
+                    .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(Uri.parse(mediaUrl.category)));
 
             Log.d("resp", mediaUrl.category);
-            player.a(mediaSource);
+            player.prepare(mediaSource);
             player.setRepeatMode(2);
-            player.hs();
-            player.Yr.fu.addIfAbsent(new com.google.android.exoplayer2.r.a(this));
-            View view = layoutManager.Vb(itemIndex);
+            player.addListener(this);
+            View view = layoutManager.findViewByPosition(itemIndex);
             PlayerView playerView = (PlayerView) view.findViewById(R.id.playerview);
 
             playerView.setPlayer(player);
-            player.m(true);
+            player.setPlayWhenReady(true);
             this.player = player;
 
             RelativeLayout mainlayout = (RelativeLayout) view.findViewById(R.id.mainlayout);
@@ -209,14 +219,14 @@ public class MainVideoActivity extends androidx.appcompat.app.m implements S.b {
 
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(false);
-            androidx.recyclerview.widget.A sanpHelper = new androidx.recyclerview.widget.A();
-            sanpHelper.h(recyclerView);
+            PagerSnapHelper sanpHelper = new PagerSnapHelper();
+            sanpHelper.attachToRecyclerView(recyclerView);
             adapter = new MainVideoAdapter(this, this, context, videoList, new MainAdapterListener(this), progressGif);
-            adapter.Da(true);
+            adapter.setHasStableIds(true);
             recyclerView.setAdapter(adapter);
             recyclerView.addOnScrollListener(new MainScrollListener(this));
             recyclerView.scrollToPosition(position);
-            adapter.Mia.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -246,7 +256,7 @@ public class MainVideoActivity extends androidx.appcompat.app.m implements S.b {
 
     public void releasePlayer() {
         if (player != null) {
-            player.c((S.b) this);
+            player.removeListener((Player.EventListener) this);
             player.release();
         }
     }
@@ -362,7 +372,7 @@ public class MainVideoActivity extends androidx.appcompat.app.m implements S.b {
     public void onPause() {
         super.onPause();
         if (player != null) {
-            player.m(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -370,7 +380,7 @@ public class MainVideoActivity extends androidx.appcompat.app.m implements S.b {
     public void onStop() {
         super.onStop();
         if (player != null) {
-            player.m(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -378,7 +388,7 @@ public class MainVideoActivity extends androidx.appcompat.app.m implements S.b {
     public void onRestart() {
         super.onRestart();
         if (player != null) {
-            player.m(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -390,7 +400,7 @@ public class MainVideoActivity extends androidx.appcompat.app.m implements S.b {
         // on the main thread after this callback. videoList is still empty then, so playVideo
         // exits through its catch.
         if (player != null) {
-            player.m(true);
+            player.setPlayWhenReady(true);
         } else {
             try {
                 playVideo(position);
@@ -400,29 +410,24 @@ public class MainVideoActivity extends androidx.appcompat.app.m implements S.b {
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.source.F trackGroups, com.google.android.exoplayer2.trackselection.l trackSelections) {
-        com.google.android.exoplayer2.T.a(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     @Override
     @Deprecated
-    public void a(ca timeline, Object manifest, int reason) {
-        com.google.android.exoplayer2.T.a(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void b(boolean isLooping) {
-        com.google.android.exoplayer2.T.b(this, isLooping);
+    public void onIsPlayingChanged(boolean isLooping) {
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.P error) {
-        com.google.android.exoplayer2.T.a(this, error);
+    public void onPlayerError(ExoPlaybackException error) {
     }
 
     @Override
-    public void d(int state) {
-        com.google.android.exoplayer2.T.b(this, state);
+    public void onRepeatModeChanged(int state) {
     }
 
     /**
@@ -430,7 +435,7 @@ public class MainVideoActivity extends androidx.appcompat.app.m implements S.b {
      * unchanged.
      */
     @Override
-    public void c(boolean playWhenReady, int state) {
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
         if (state == 2) {
             progressGif.setVisibility(View.VISIBLE);
         } else if (state == 3) {
@@ -439,37 +444,30 @@ public class MainVideoActivity extends androidx.appcompat.app.m implements S.b {
     }
 
     @Override
-    public void z(boolean shuffleModeEnabled) {
-        com.google.android.exoplayer2.T.a(this, shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
-    public void a(ca timeline, int reason) {
-        com.google.android.exoplayer2.T.a(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
     }
 
     @Override
-    public void j(boolean isLoading) {
-        com.google.android.exoplayer2.T.c(this, isLoading);
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void b(int reason) {
-        com.google.android.exoplayer2.T.a(this, reason);
+    public void onPositionDiscontinuity(int reason) {
     }
 
     @Override
-    public void Z() {
-        com.google.android.exoplayer2.T.k(this);
+    public void onSeekProcessed() {
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.z playbackParameters) {
-        com.google.android.exoplayer2.T.a(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public void r(int state) {
-        com.google.android.exoplayer2.T.c(this, state);
+    public void onPlaybackSuppressionReasonChanged(int state) {
     }
 }

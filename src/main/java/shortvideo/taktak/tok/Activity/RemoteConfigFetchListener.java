@@ -35,7 +35,7 @@ public class RemoteConfigFetchListener implements OnCompleteListener<Boolean> {
                         AdManager.bannerAdUnitId = AdManager.remoteConfig.getString("admob_adaptive_banner");
                         Log.d("AppOpenManager", "firebase id got 111");
                         // Loaded after the ids are copied, so it uses the fetched interstitial id.
-                        AdManager.loadInterstitialAd(splashTask.activity);
+                        AdManager.loadInterstitialAd(splashTask.splashActivity);
                         if (!SplashActivity.adShown) {
                         }
 

@@ -15,6 +15,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
@@ -39,6 +40,19 @@ public class SplashActivity extends AppCompatActivity {
     public static int loadStage = 1;
     public static boolean adShown;
     public static boolean navigated;
+    /**
+     * The ad the splash hands to the main screen; SplashDelayRunnable's timeout path sets it
+     * through returnAd.
+     */
+    public InterstitialAd splashAd;
+
+    /**
+     * Stores the ad on the splash and returns it.
+     */
+    public static InterstitialAd returnAd(SplashActivity activity, InterstitialAd ad) {
+        activity.splashAd = ad;
+        return ad;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,17 +61,17 @@ public class SplashActivity extends AppCompatActivity {
         // Applied after setContentView, so it hides the status bar for this window.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        com.google.firebase.d.db(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
 
-        AdManager.remoteConfig = com.google.firebase.remoteconfig.g.getInstance();
-        com.google.firebase.remoteconfig.g config = AdManager.remoteConfig;
-        com.google.firebase.remoteconfig.m.a settingsBuilder = new com.google.firebase.remoteconfig.m.a();
-        settingsBuilder.Ob(0L);
-        com.google.firebase.remoteconfig.m settings = new com.google.firebase.remoteconfig.m(settingsBuilder, null);
+        AdManager.remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig config = AdManager.remoteConfig;
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder settingsBuilder = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings settings = settingsBuilder.build();
         // apply the config settings on the remote config executor
-        com.google.android.gms.common.util.g.a(config.cua, new com.google.firebase.remoteconfig.f(config, settings));
-        AdManager.remoteConfig.Nb(0L);
-        AdManager.remoteConfig.KK().a(new FetchCompleteListener(this));
+        config.setConfigSettingsAsync(settings);
+        AdManager.remoteConfig.fetch(0L);
+        AdManager.remoteConfig.fetchAndActivate().addOnCompleteListener(new FetchCompleteListener(this));
 
         // Both are kept in fields. The 1 s SplashTask below goes on an anonymous Handler, so it
         // cannot be cancelled from here.

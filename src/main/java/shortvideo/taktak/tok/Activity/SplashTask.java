@@ -12,9 +12,9 @@ public class SplashTask implements Runnable {
     @Override
     public void run() {
         // Starts the remote-config fetch. RemoteConfigFetchListener handles the completion.
-        AdManager.remoteConfig.Nb(0L);
-        AdManager.remoteConfig.KK()
-                .a(new RemoteConfigFetchListener(this));
+        AdManager.remoteConfig.fetch(0L);
+        AdManager.remoteConfig.fetchAndActivate()
+                .addOnCompleteListener(new RemoteConfigFetchListener(this));
     }
 
 

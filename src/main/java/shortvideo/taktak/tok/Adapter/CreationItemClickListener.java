@@ -1,5 +1,6 @@
 package shortvideo.taktak.tok.Adapter;
 
+import android.os.Environment;
 import android.view.View;
 
 import java.io.File;
@@ -20,8 +21,8 @@ public class CreationItemClickListener implements View.OnClickListener{
         // downloadName is static, so the last clicked item overwrites it for every adapter.
         CreationListAdapter.downloadName = item.name;
         // The path comes from item.name, not item.uri. For example a.mp4 gives
-        // /sdcard/<app_name>/a.mp4, so the file must sit directly in that folder.
-        File file = new File("/sdcard/"+this.adapter.context.getResources().getString(R.string.app_name)+"/"+CreationListAdapter.downloadName);
+        // <external storage>/<app_name>/a.mp4, so the file must sit directly in that folder.
+        File file = new File(Environment.getExternalStorageDirectory()+"/"+this.adapter.context.getResources().getString(R.string.app_name)+"/"+CreationListAdapter.downloadName);
         this.adapter.openPreview(file);
     }
 }

@@ -74,23 +74,21 @@ public class CreationListAdapter extends BaseAdapter {
         // Both branches set the play icon's visibility, so a recycled row never keeps the previous
         // row's icon.
         if(!isPhoto) {
-            com.bumptech.glide.n requestManager = com.bumptech.glide.b.D(context);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
             Uri uri = Uri.fromFile(new File(path));
-            com.bumptech.glide.l requestBuilder = requestManager.uq();
-            requestBuilder.ata = uri;
-            requestBuilder.iya = true;
+            com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asDrawable();
+            requestBuilder.load(uri);
             // The two branches differ only in this value and in the play icon.
-            requestBuilder.r(0.5F);
-            requestBuilder.a(image);
+            requestBuilder.thumbnail(0.5F);
+            requestBuilder.into(image);
             imgPlay.setVisibility(View.VISIBLE);
         } else {
-            com.bumptech.glide.n requestManager = com.bumptech.glide.b.D(context);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
             Uri uri = Uri.fromFile(new File(path));
-            com.bumptech.glide.l requestBuilder = requestManager.uq();
-            requestBuilder.ata = uri;
-            requestBuilder.iya = true;
-            requestBuilder.r(0.1F);
-            requestBuilder.a(image);
+            com.bumptech.glide.RequestBuilder requestBuilder = requestManager.asDrawable();
+            requestBuilder.load(uri);
+            requestBuilder.thumbnail(0.1F);
+            requestBuilder.into(image);
             imgPlay.setVisibility(View.GONE);
         }
         // A new listener is set on every bind, so a recycled row opens its current item.

@@ -3,7 +3,7 @@ package shortvideo.taktak.tok.Adapter;
 import android.view.View;
 
 /**
- * Dialog button handler. It shares the downloaded file only when VideoAdapter.canDownload is true.
+ * Dialog button handler. It shares the downloaded file only when VideoAdapter.videoReady is true.
  */
 public class DialogDismissListener implements View.OnClickListener {
     public final DownloadDialogRunnable holder;
@@ -14,11 +14,11 @@ public class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (VideoAdapter.canDownload) {
-            VideoAdapter adapter = holder.viewHolder.adapter;
+        if (VideoAdapter.videoReady) {
+            VideoAdapter adapter = holder.dialogShowThread.videoAdapter;
             adapter.shareFile(adapter.downloadFile);
         }
         // The dialog is closed whether or not the file was shared.
-        holder.viewHolder.adapter.dialog.dismiss();
+        holder.dialogShowThread.videoAdapter.dialog.dismiss();
     }
 }

@@ -33,7 +33,7 @@ public class DownloadDialogRunnable implements Runnable {
         dialogShowThread.videoAdapter.dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialogShowThread.videoAdapter.dialog.setContentView(R.layout.dialog_share);
         ImageView gif = dialogShowThread.videoAdapter.dialog.findViewById(R.id.gif);
-        Glide.with(dialogShowThread.videoAdapter.context).vq().load(R.drawable.downloading_gif).diskCacheStrategy(DiskCacheStrategy.ALL).into(gif);
+        Glide.with(dialogShowThread.videoAdapter.context).asGif().load(R.drawable.downloading_gif).diskCacheStrategy(DiskCacheStrategy.ALL).into(gif);
         dialogShowThread.videoAdapter.numberProgressBar = new NumberProgressBar(dialogShowThread.videoAdapter.context);
         // The bar found in the layout replaces the one built on the line above, so the layout must
         // contain number_progress_bar.

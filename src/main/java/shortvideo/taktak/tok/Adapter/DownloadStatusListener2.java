@@ -12,7 +12,7 @@ import shortvideo.taktak.tok.R;
  * Handles download completion, failure and progress. When adShownCount is 1, results go to the
  * notification; otherwise they go to the dialog built by ShareDialogRunnable.
  */
-public class DownloadStatusListener2 implements com.thin.downloadmanager.j {
+public class DownloadStatusListener2 implements com.thin.downloadmanager.DownloadStatusListenerV1 {
     public final VideoAdapter2 adapter;
 
     public DownloadStatusListener2(VideoAdapter2 videoAdapter2) {
@@ -21,7 +21,7 @@ public class DownloadStatusListener2 implements com.thin.downloadmanager.j {
 
 
     @Override
-    public void a(com.thin.downloadmanager.d downloadRequest) {
+    public void onDownloadComplete(com.thin.downloadmanager.DownloadRequest downloadRequest) {
         // ShareDownloadClickListener sets adShownCount to 1 for downloads started in the
         // background.
         if(MainVideoActivity.adShownCount==1)
@@ -58,7 +58,7 @@ public class DownloadStatusListener2 implements com.thin.downloadmanager.j {
     }
 
     @Override
-    public void a(com.thin.downloadmanager.d downloadRequest, int errorCode, String errorMessage) {
+    public void onDownloadFailed(com.thin.downloadmanager.DownloadRequest downloadRequest, int errorCode, String errorMessage) {
 
         if(MainVideoActivity.adShownCount==1) {
 
@@ -84,7 +84,7 @@ public class DownloadStatusListener2 implements com.thin.downloadmanager.j {
     }
 
     @Override
-    public void a(com.thin.downloadmanager.d downloadRequest, long totalBytes, long downloadedBytes, int progress) {
+    public void onProgress(com.thin.downloadmanager.DownloadRequest downloadRequest, long totalBytes, long downloadedBytes, int progress) {
         // For example, 512 of 2048 bytes gives 25. This value appears only in the notification
         // text; the bar uses progress.
         long percent=downloadedBytes*100/totalBytes;

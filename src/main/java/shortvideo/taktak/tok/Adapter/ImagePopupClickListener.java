@@ -2,18 +2,13 @@ package shortvideo.taktak.tok.Adapter;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-
-import com.squareup.picasso.P;
-import com.squareup.picasso.U;
 
 import java.util.ArrayList;
 
@@ -46,47 +41,17 @@ public class ImagePopupClickListener implements View.OnClickListener{
         int position = this.position;
         popupHolder.dialog = new Dialog(activity);
         popupHolder.dialog.setContentView(R.layout.exit_popup);
-        popupHolder.images = images;
-        popupHolder.activity = activity;
+        popupHolder.imagePaths = images;
+        popupHolder.context = activity;
         // The list is read when the user taps, so the position must still be valid then. A shorter
         // list throws IndexOutOfBoundsException.
-        popupHolder.imageUrl = popupHolder.images.get(position);
+        popupHolder.imageUrl = popupHolder.imagePaths.get(position);
         popupHolder.imageView = (ImageView) popupHolder.dialog.findViewById(R.id.imageshow);
         String imageUrl = popupHolder.imageUrl;
-        com.squareup.picasso.I requestCreator = com.squareup.picasso.C.D(activity).load(imageUrl);
+        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(activity).load(imageUrl);
         WallpaperTarget target = new WallpaperTarget(popupHolder, activity);
         // Load the image into the popup target, serving it from the memory cache when possible
-        long started = System.nanoTime();
-        U.jL();
-        if (requestCreator.ted) {
-            // Fails before any loading starts if the request is flagged for fit, because fit
-            // cannot be combined with a Target.
-            throw new IllegalStateException("Fit cannot be used with a Target.");
-        }
-        boolean hasImage = requestCreator.data.cL();
-        Drawable drawable = null;
-        if (!hasImage) {
-            // With nothing to load, the target gets the placeholder if one is set, otherwise null.
-            requestCreator.ydd.a(target);
-            target.s(requestCreator.ued ? requestCreator.Er() : drawable);
-        } else {
-            com.squareup.picasso.H request = requestCreator.Qb(started);
-            String requestKey = U.e(request);
-            Bitmap bitmap;
-            // On a memory cache hit the bitmap goes to the target at once with source MEMORY, and
-            // no placeholder is shown.
-            if (com.squareup.picasso.w.Ph(requestCreator.Add) && (bitmap = requestCreator.ydd.Oe(requestKey)) != null) {
-                requestCreator.ydd.a(target);
-                target.b(bitmap, com.squareup.picasso.C.b.MEMORY);
-            } else {
-                // On a miss the placeholder is shown first. The action is then submitted, and the
-                // bitmap reaches the target later.
-                target.s(requestCreator.ued ? requestCreator.Er() : drawable);
-                P action = new P(requestCreator.ydd, target, request, requestCreator.Add, requestCreator.Bdd,
-                        requestCreator.yya, requestKey, requestCreator.tag, requestCreator.Cdd);
-                requestCreator.ydd.c(action);
-            }
-        }
+        requestCreator.into(target);
         RelativeLayout nativeAdRelative = (RelativeLayout) popupHolder.dialog.findViewById(R.id.adshow);
         // A transparent window background lets only the layout's own shape show around the popup.
         popupHolder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -32,8 +32,8 @@ public class ShareDialogRunnable implements Runnable {
         this.dialogThread.adapter.dialog.setContentView(R.layout.dialog_share);
         ImageView gif = (ImageView) this.dialogThread.adapter.dialog.findViewById(R.id.gif);
 
-        ((com.bumptech.glide.l) com.bumptech.glide.b.D(this.dialogThread.adapter.context).vq()
-                .a(Integer.valueOf(R.drawable.downloading_gif)).a(com.bumptech.glide.load.engine.r.ALL)).a(gif);
+        com.bumptech.glide.Glide.with(this.dialogThread.adapter.context).asGif()
+                .load(Integer.valueOf(R.drawable.downloading_gif)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(gif);
         RelativeLayout nativeAdRelative = (RelativeLayout) this.dialogThread.adapter.dialog.findViewById(R.id.adshownative);
 
         dialogThread.adapter.downloadProgressBar = new NumberProgressBar(this.dialogThread.adapter.context);

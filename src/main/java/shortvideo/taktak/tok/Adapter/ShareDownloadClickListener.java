@@ -41,9 +41,9 @@ public class ShareDownloadClickListener implements View.OnClickListener{
             // Below API 23 storage permission is granted at install, so no runtime check is
             // needed.
             if (currentapiVersion < 23) {
-                this.viewHolder.adapter.new DownloadVideoTask(this.item.category).execute(new Void[0]);
+                this.viewHolder.adapter.new DownloadTask(this.item.category).execute(new Void[0]);
             } else if (this.viewHolder.adapter.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                this.viewHolder.adapter.new DownloadVideoTask(this.item.category).execute(new Void[0]);
+                this.viewHolder.adapter.new DownloadTask(this.item.category).execute(new Void[0]);
 
             } else if (this.viewHolder.adapter.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 // Request code 6 identifies this request in the permission result. No download

@@ -27,7 +27,7 @@ public class ThumbnailClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((DiscoverAdapterListener) holder.horizontalAdapter.categoryAdapter.listener).fragment.openVideoList(videos, position);
+        ((DiscoverAdapterListener) holder.horizontalAdapter.categoryAdapter.listener).fragment.openVideoPlayer(videos, position);
     }
 
 }

@@ -240,7 +240,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         NotificationCompat.Builder builder = this.notificationBuilder;
         builder.setContentTitle("Download");
         builder.setContentText("Download in progress");
-        builder.mNotification.icon = R.drawable.ic_launcher;
+        builder.setSmallIcon(R.drawable.ic_launcher);
     }
 
     public class AdViewHolder extends RecyclerView.ViewHolder {

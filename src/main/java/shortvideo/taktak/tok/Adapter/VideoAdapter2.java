@@ -59,7 +59,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public TextView title;
     public TextView message;
     public ImageView icon;
-    public Button actionButton;
+    public Button cancelButton;
     public NumberProgressBar downloadProgressBar;
     public com.thin.downloadmanager.ThinDownloadManager downloadManager;
     public ProgressBar progressBar;
@@ -210,6 +210,9 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 this.downloadFile = new File(uri.toString());
                 Thread thread = new DialogThread(this);
                 thread.start();
+                // The dialog is queued on the UI thread before the download starts, so no status
+                // callback reaches the dialog's views before they exist.
+                thread.join();
             }
             com.thin.downloadmanager.DefaultRetryPolicy aVar = new com.thin.downloadmanager.DefaultRetryPolicy();
             this.downloadManager = new com.thin.downloadmanager.ThinDownloadManager();
@@ -261,7 +264,6 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), file) : Uri.fromFile(file));
             activity.startActivity(intent);
 
-            activity.startActivity(intent);
         } catch (Exception e2) {
             e2.printStackTrace();
         }

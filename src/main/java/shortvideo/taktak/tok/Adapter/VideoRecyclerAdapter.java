@@ -18,7 +18,7 @@ import shortvideo.taktak.tok.R;
  * Shows a list of image urls. Each row gets popup, share, save and wallpaper buttons bound to its
  * position.
  */
-public class VideoRecyclerAdapter extends RecyclerView.a<RecyclerView.x> {
+public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity activity;
     public ArrayList<String> imageUrls;
 
@@ -28,7 +28,7 @@ public class VideoRecyclerAdapter extends RecyclerView.a<RecyclerView.x> {
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // item_catlist must contain img, save, share and wallpaper. If one is missing, its holder
         // field is null and binding fails.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_catlist, parent, false);
@@ -36,16 +36,16 @@ public class VideoRecyclerAdapter extends RecyclerView.a<RecyclerView.x> {
     }
 
     @Override
-    public void b(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final VideoViewHolder vh = (VideoViewHolder) holder;
         MainVideoActivity mainVideoActivity = new MainVideoActivity();
         vh.thumbnail.setVisibility(View.VISIBLE);
-        com.bumptech.glide.l requestBuilder = com.bumptech.glide.b.i(activity).load(imageUrls.get(position));
-        com.bumptech.glide.n requestManager = com.bumptech.glide.b.i(activity);
+        com.bumptech.glide.RequestBuilder requestBuilder = com.bumptech.glide.Glide.with(activity).load(imageUrls.get(position));
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
         Integer loadingGif = R.drawable.loadinggif;
         // Show the loading animation as a thumbnail until the image is ready
-        requestBuilder.eya = requestManager.uq().a(loadingGif);
-        requestBuilder.a(vh.thumbnail);
+        requestBuilder.thumbnail(requestManager.asDrawable().load(loadingGif));
+        requestBuilder.into(vh.thumbnail);
         // The listeners keep the position from this bind. If imageUrls changes without a rebind,
         // they act on the wrong url or throw.
         vh.thumbnail.setOnClickListener(new ImagePopupClickListener(this,position));
@@ -60,7 +60,7 @@ public class VideoRecyclerAdapter extends RecyclerView.a<RecyclerView.x> {
         return imageUrls.size();
     }
 
-    public class VideoViewHolder extends RecyclerView.x {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
         public RelativeLayout saveButton;
         public RelativeLayout shareButton;

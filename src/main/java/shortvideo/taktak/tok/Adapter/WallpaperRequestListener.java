@@ -8,20 +8,20 @@ import android.widget.Toast;
  * Result callbacks for the wallpaper load. Both paths close the non-cancelable wait dialog opened
  * by WallpaperClickListener.
  */
-public class WallpaperRequestListener implements com.bumptech.glide.request.g {
+public class WallpaperRequestListener implements com.bumptech.glide.request.RequestListener {
     public final WallpaperLoadRunnable loadTask;
     public WallpaperRequestListener(WallpaperLoadRunnable wallpaperLoadRunnable) {
         this.loadTask = wallpaperLoadRunnable;
     }
     @Override
-    public boolean a(com.bumptech.glide.load.engine.A e, Object model, com.bumptech.glide.request.target.h target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // On failure, report the error and close the dialog. Nothing else would close it.
         Toast.makeText(this.loadTask.clickListener.adapter.activity, "Something went wrong", Toast.LENGTH_SHORT).show();
         this.loadTask.progressDialog.dismiss();
         return false;
     }
     @Override
-    public boolean a(Object resource, Object model, com.bumptech.glide.request.target.h target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         final Bitmap bitmap = (Bitmap) resource;
         // If setBitmap throws, no success toast is shown, but the dialog is still closed.
         try {

@@ -7,7 +7,7 @@ import shortvideo.taktak.tok.Adapter.CategoryAdapter;
  */
 public class DiscoverAdapterListener implements CategoryAdapter.CategoryListener {
 
-    private final DiscoverFragment fragment;
+    public final DiscoverFragment fragment;
 
     public DiscoverAdapterListener(DiscoverFragment fragment) {
         this.fragment = fragment;

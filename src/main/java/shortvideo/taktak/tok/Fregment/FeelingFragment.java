@@ -89,7 +89,6 @@ public class FeelingFragment extends Fragment {
             int index = 0;
             // every DEFAULT_ITEM_PER_AD-th slot gets an empty placeholder entry
             for (int i = 0; i < (jSonArray.length() + adapterCount); i++) {
-                currentItem = jSonArray.getString(index);
                 if (index >= jSonArray.length()) {
                     break;
                 }

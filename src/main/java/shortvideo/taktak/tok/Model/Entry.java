@@ -3,7 +3,7 @@ package shortvideo.taktak.tok.Model;
 import java.io.Serializable;
 
 /**
- * Serializable, so any field added must also be serializable; all five are String.
+ * Serializable, so any field added must also be serializable; all six are String.
  */
 public class Entry implements Serializable {
     public String category;
@@ -11,5 +11,6 @@ public class Entry implements Serializable {
     public String shareUrl;
     public String videoUrl;
     public String thumbnailUrl;
+    public String soundName;
 
 }

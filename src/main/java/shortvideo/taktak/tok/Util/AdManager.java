@@ -14,8 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.transition.P;
-
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -27,13 +25,6 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.internal.ads.Ika;
-import com.google.android.gms.internal.ads.Ma;
-import com.google.android.gms.internal.ads.Tka;
-import com.google.android.gms.internal.ads.Vb;
-import com.google.android.gms.internal.ads.af;
-import com.google.android.gms.internal.ads.ec;
-import com.google.android.gms.internal.ads.fka;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
@@ -71,18 +62,18 @@ public class AdManager {
 
 
         FirebaseRemoteConfigSettings.Builder configBuilder = new FirebaseRemoteConfigSettings.Builder();
-        configBuilder.Ob(0L);
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(configBuilder, null);
+        configBuilder.setMinimumFetchIntervalInSeconds(0L);
+        FirebaseRemoteConfigSettings configSettings = configBuilder.build();
 
         // apply the settings asynchronously on the remote config executor
-        com.google.android.gms.common.util.g.a(config.cua, new com.google.firebase.remoteconfig.f(config, configSettings));
+        config.setConfigSettingsAsync(configSettings);
 
         // This runs as soon as the settings task is queued, not when it finishes, because nothing
         // here waits for the executor.
-        remoteConfig.Nb(0L);
-        // The result goes to RemoteConfigFetchListener. Callers do not wait for it; they retry on
+        remoteConfig.fetch(0L);
+        // The result goes to RemoteConfigListener. Callers do not wait for it; they retry on
         // a 2000 ms delay instead.
-        remoteConfig.KK().a(new RemoteConfigFetchListener());
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigListener());
     }
 
 
@@ -92,9 +83,9 @@ public class AdManager {
      */
     public static void showInterstitialAd() {
         String message = "Both not loaded";
-        if (interstitialAd != null && interstitialAd.wib.isLoaded()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
 
-            interstitialAd.wib.show();
+            interstitialAd.show();
             message = "Admob Show";
 
         }
@@ -127,9 +118,9 @@ public class AdManager {
             // stored as 392.
             float widthPixels = (int) (outMetrics.widthPixels / density);
             // The size comes from that dp width and is set before the request is passed to
-            // adMobAdView.a.
-            adMobAdView.setAdSize(AdSize.q(activity, (int) widthPixels));
-            adMobAdView.a(adRequest);
+            // adMobAdView.loadAd.
+            adMobAdView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) widthPixels));
+            adMobAdView.loadAd(adRequest);
         } else { // call fetch function again after a delay if remote config not fetched yet
             // Fetches again and then posts BannerLoadRunnable with the same activity and
             // container. This repeats every 2 s for as long as the id stays empty.
@@ -160,7 +151,7 @@ public class AdManager {
         unifiedNativeAdViewView.setStoreView(unifiedNativeAdViewView.findViewById(R.id.ad_store));
         unifiedNativeAdViewView.setAdvertiserView(unifiedNativeAdViewView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) unifiedNativeAdViewView.getHeadlineView()).setText(nativeAd.B());
+        ((TextView) unifiedNativeAdViewView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // These assets may be missing, so check before trying to display them.
         if (nativeAd.getBody() == null) {
@@ -170,35 +161,35 @@ public class AdManager {
             ((TextView) unifiedNativeAdViewView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.Va() == null) {
+        if (nativeAd.getCallToAction() == null) {
             unifiedNativeAdViewView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdViewView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) unifiedNativeAdViewView.getCallToActionView()).setText(nativeAd.Va());
+            ((Button) unifiedNativeAdViewView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // A missing icon uses GONE and frees its space, while other missing assets use INVISIBLE
         // and keep their space.
-        if (((Vb) nativeAd).Lib == null) {
+        if (nativeAd.getIcon() == null) {
             unifiedNativeAdViewView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) unifiedNativeAdViewView.getIconView()).setImageDrawable(
-                    ((Vb) nativeAd).Lib.Iib);
+                    nativeAd.getIcon().getDrawable());
             unifiedNativeAdViewView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.Ja() == null) {
+        if (nativeAd.getPrice() == null) {
             unifiedNativeAdViewView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdViewView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdViewView.getPriceView()).setText(nativeAd.Ja());
+            ((TextView) unifiedNativeAdViewView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd._e() == null) {
+        if (nativeAd.getStore() == null) {
             unifiedNativeAdViewView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdViewView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdViewView.getStoreView()).setText(nativeAd._e());
+            ((TextView) unifiedNativeAdViewView.getStoreView()).setText(nativeAd.getStore());
         }
 
         if (nativeAd.getStarRating() == null) {
@@ -209,10 +200,10 @@ public class AdManager {
             unifiedNativeAdViewView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.Ge() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             unifiedNativeAdViewView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) unifiedNativeAdViewView.getAdvertiserView()).setText(nativeAd.Ge());
+            ((TextView) unifiedNativeAdViewView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             unifiedNativeAdViewView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -225,9 +216,9 @@ public class AdManager {
         VideoController vc = nativeAd.getVideoController();
 
         // Only ads with video content get lifecycle callbacks.
-        if (vc.Zg()) {
+        if (vc.hasVideoContent()) {
             // Attaching VideoLifecycleCallback is the only difference from bindNativeAdViewAlt.
-            vc.a(new VideoLifecycleCallback());
+            vc.setVideoLifecycleCallbacks(new VideoLifecycleCallback());
         }
     }
 
@@ -241,7 +232,7 @@ public class AdManager {
             interstitialAd.setAdUnitId(interstitialAdUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
 
-            interstitialAd.wib.a(adRequest.jib);
+            interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new InterstitialAdListener());
 
         } else {
@@ -270,7 +261,7 @@ public class AdManager {
         unifiedNativeAdViewView.setStoreView(unifiedNativeAdViewView.findViewById(R.id.ad_store));
         unifiedNativeAdViewView.setAdvertiserView(unifiedNativeAdViewView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) unifiedNativeAdViewView.getHeadlineView()).setText(nativeAd.B());
+        ((TextView) unifiedNativeAdViewView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // These assets may be missing, so check before trying to display them.
         if (nativeAd.getBody() == null) {
@@ -280,33 +271,33 @@ public class AdManager {
             ((TextView) unifiedNativeAdViewView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.Va() == null) {
+        if (nativeAd.getCallToAction() == null) {
             unifiedNativeAdViewView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdViewView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) unifiedNativeAdViewView.getCallToActionView()).setText(nativeAd.Va());
+            ((Button) unifiedNativeAdViewView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (((Vb) nativeAd).Lib == null) {
+        if (nativeAd.getIcon() == null) {
             unifiedNativeAdViewView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) unifiedNativeAdViewView.getIconView()).setImageDrawable(
-                    ((Vb) nativeAd).Lib.Iib);
+                    nativeAd.getIcon().getDrawable());
             unifiedNativeAdViewView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.Ja() == null) {
+        if (nativeAd.getPrice() == null) {
             unifiedNativeAdViewView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdViewView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdViewView.getPriceView()).setText(nativeAd.Ja());
+            ((TextView) unifiedNativeAdViewView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd._e() == null) {
+        if (nativeAd.getStore() == null) {
             unifiedNativeAdViewView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdViewView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdViewView.getStoreView()).setText(nativeAd._e());
+            ((TextView) unifiedNativeAdViewView.getStoreView()).setText(nativeAd.getStore());
         }
 
         if (nativeAd.getStarRating() == null) {
@@ -317,10 +308,10 @@ public class AdManager {
             unifiedNativeAdViewView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.Ge() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             unifiedNativeAdViewView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) unifiedNativeAdViewView.getAdvertiserView()).setText(nativeAd.Ge());
+            ((TextView) unifiedNativeAdViewView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             unifiedNativeAdViewView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -331,60 +322,40 @@ public class AdManager {
         VideoController vc = nativeAd.getVideoController();
 
         // Only ads with video content get lifecycle callbacks.
-        if (vc.Zg()) {
-            vc.a(new VideoLifecycleListener());
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoLifecycleListener());
         }
     }
 
     /**
      * Builds a native loader for nativeAdUnitId with NativeAdLoadedListener tied to adContainer,
-     * the native ad options and NativeAdFailureLogger, then sends one request. A RemoteException
-     * while adding any piece is logged, and building continues without that piece.
+     * the native ad options and NativeAdFailureLogger, then sends one request.
      */
     public static void loadGoogleNativeAd(Context context, LinearLayout adContainer) {
 
         if (nativeAdUnitId != null && !nativeAdUnitId.equals("")) {
 
             String adUnitId = nativeAdUnitId;
-            P.e(context, "context cannot be null");
-            Ika adsInstance = Ika.bQc;
-            Tka loaderBuilder = adsInstance.dQc.b(context, adUnitId, new af());
+            AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, adUnitId);
             NativeAdLoadedListener nativeAdLoadedListener = new NativeAdLoadedListener(context, adContainer);
-            try {
-                loaderBuilder.a(new ec(nativeAdLoadedListener));
-            } catch (RemoteException e) {
-                com.google.android.gms.common.util.g.f("Failed to add google native ad listener", e);
-            }
+            loaderBuilder.forUnifiedNativeAd(nativeAdLoadedListener);
 
             VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-            videoOptionsBuilder.Eib = false;
-            VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder, null);
+            videoOptionsBuilder.setStartMuted(false);
+            VideoOptions videoOptions = videoOptionsBuilder.build();
             NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
-            adOptionsBuilder.Tib = videoOptions;
+            adOptionsBuilder.setVideoOptions(videoOptions);
             NativeAdOptions adOptions = adOptionsBuilder.build();
-            try {
-                loaderBuilder.a(new Ma(adOptions));
-            } catch (RemoteException e) {
-                com.google.android.gms.common.util.g.f("Failed to specify native ad options", e);
-            }
+            loaderBuilder.withNativeAdOptions(adOptions);
 
             //  for ad load failure
             NativeAdFailureLogger adListener = new NativeAdFailureLogger();
 
-            try {
-                loaderBuilder.a(new fka(adListener));
-            } catch (RemoteException e) {
-                com.google.android.gms.common.util.g.f("Failed to set AdListener.", e);
-            }
+            loaderBuilder.withAdListener(adListener);
 
-            AdLoader adLoader = null;
-            try {
-                adLoader = new AdLoader(context, loaderBuilder.Ca());
-            } catch (RemoteException e) {
-                com.google.android.gms.common.util.g.e("Failed to build AdLoader.", e);
-            }
+            AdLoader adLoader = loaderBuilder.build();
 
-            adLoader.a(new AdRequest.Builder().build());
+            adLoader.loadAd(new AdRequest.Builder().build());
 
         } else { // call the function again after some if remote config not fetched yet
             fetchRemoteConfig();
@@ -402,45 +373,26 @@ public class AdManager {
         if (nativeAdUnitId != null && !nativeAdUnitId.equals("")) {
 
             String adUnitId = nativeAdUnitId;
-            P.e(context, "context cannot be null");
-            Ika adsInstance = Ika.bQc;
-            Tka loaderBuilder = adsInstance.dQc.b(context, adUnitId, new af());
+            AdLoader.Builder loaderBuilder = new AdLoader.Builder(context, adUnitId);
             NativeAdLoadedAltListener nativeAdLoadedListener = new NativeAdLoadedAltListener(context, adContainer);
-            try {
-                loaderBuilder.a(new ec(nativeAdLoadedListener));
-            } catch (RemoteException e) {
-                com.google.android.gms.common.util.g.f("Failed to add google native ad listener", e);
-            }
+            loaderBuilder.forUnifiedNativeAd(nativeAdLoadedListener);
 
             VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-            videoOptionsBuilder.Eib = false;
-            VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder, null);
+            videoOptionsBuilder.setStartMuted(false);
+            VideoOptions videoOptions = videoOptionsBuilder.build();
             NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
-            adOptionsBuilder.Tib = videoOptions;
+            adOptionsBuilder.setVideoOptions(videoOptions);
             NativeAdOptions adOptions = adOptionsBuilder.build();
-            try {
-                loaderBuilder.a(new Ma(adOptions));
-            } catch (RemoteException e) {
-                com.google.android.gms.common.util.g.f("Failed to specify native ad options", e);
-            }
+            loaderBuilder.withNativeAdOptions(adOptions);
 
             //  for ad load failure
             NativeAdFailureListener adListener = new NativeAdFailureListener();
 
-            try {
-                loaderBuilder.a(new fka(adListener));
-            } catch (RemoteException e) {
-                com.google.android.gms.common.util.g.f("Failed to set AdListener.", e);
-            }
+            loaderBuilder.withAdListener(adListener);
 
-            AdLoader adLoader = null;
-            try {
-                adLoader = new AdLoader(context, loaderBuilder.Ca());
-            } catch (RemoteException e) {
-                com.google.android.gms.common.util.g.e("Failed to build AdLoader.", e);
-            }
+            AdLoader adLoader = loaderBuilder.build();
 
-            adLoader.a(new AdRequest.Builder().build());
+            adLoader.loadAd(new AdRequest.Builder().build());
 
         } else { // call the function again after some if remote config not fetched yet
             fetchRemoteConfig();

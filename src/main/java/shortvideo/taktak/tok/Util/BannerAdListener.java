@@ -8,20 +8,20 @@ import android.widget.LinearLayout;
  * The container is shown only after a load and set to GONE on error, so a failed banner leaves no
  * empty space.
  */
-public final class BannerAdListener extends com.google.android.gms.ads.c {
+public final class BannerAdListener extends com.google.android.gms.ads.AdListener {
     public final LinearLayout container;
 
     @Override
-    public void v(int i) {
+    public void onAdFailedToLoad(int i) {
 
     }
 
     @Override
-    public void yd() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void Ic() {
+    public void onAdOpened() {
     }
 
     public BannerAdListener(LinearLayout linearLayout) {
@@ -29,13 +29,13 @@ public final class BannerAdListener extends com.google.android.gms.ads.c {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.m error) {
-        Log.d("BannerAds", "AdmobBanner Error - " + error.Whb);
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
+        Log.d("BannerAds", "AdmobBanner Error - " + error.getMessage());
         container.setVisibility(View.GONE);
     }
 
     @Override
-    public void Gb() {
+    public void onAdLoaded() {
         Log.d("BannerAds", "AdmobBanner load - ");
         container.setVisibility(View.VISIBLE);
     }

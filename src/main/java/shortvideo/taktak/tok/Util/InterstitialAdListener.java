@@ -4,36 +4,36 @@ import android.os.Handler;
 import android.util.Log;
 
 /**
- * yd uses new Handler(), which binds to the calling thread's Looper; that thread must have one.
+ * onAdClosed uses new Handler(), which binds to the calling thread's Looper; that thread must have one.
  */
-public final class InterstitialAdListener extends com.google.android.gms.ads.c {
+public final class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
 
     @Override
-    public void v(int i) {
+    public void onAdFailedToLoad(int i) {
 
     }
 
     @Override
-    public void a(com.google.android.gms.ads.m error) {
-        Log.d("InterAds", "Admob Fail--" + error.Whb);
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
+        Log.d("InterAds", "Admob Fail--" + error.getMessage());
     }
 
     @Override
-    public void Gb() {
+    public void onAdLoaded() {
         Log.d("InterAds", "Admob load");
     }
 
     @Override
-    public void pb() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void yd() {
+    public void onAdClosed() {
         // Reload the interstitial ten seconds later if it is not loaded yet.
         new Handler().postDelayed(new InterstitialRetryRunnable(this), 10000L);
     }
 
     @Override
-    public void Oa() {
+    public void onAdLeftApplication() {
     }
 }

@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * Logs the same way as NativeAdFailureListener: EditMagicalAds tag plus the code.
  */
-public final class NativeAdFailureLogger extends com.google.android.gms.ads.c {
+public final class NativeAdFailureLogger extends com.google.android.gms.ads.AdListener {
     @Override
-    public void v(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         Log.d("EditMagicalAds", "AdmobNative-code" + errorCode);
     }
 }

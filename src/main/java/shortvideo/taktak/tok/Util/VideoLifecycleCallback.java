@@ -1,10 +1,10 @@
 package shortvideo.taktak.tok.Util;
 
 /**
- * Overrides jc with an empty body, so that call does nothing.
+ * Overrides onVideoEnd with an empty body, so that call does nothing.
  */
-public final class VideoLifecycleCallback extends com.google.android.gms.ads.r.a {
+public final class VideoLifecycleCallback extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     @Override
-    public void jc() {
+    public void onVideoEnd() {
     }
 }

@@ -1,10 +1,10 @@
 package shortvideo.taktak.tok.Util;
 
 /**
- * Empty jc override, the same behaviour as VideoLifecycleCallback.
+ * Empty onVideoEnd override, the same behaviour as VideoLifecycleCallback.
  */
-public final class VideoLifecycleListener extends com.google.android.gms.ads.r.a {
+public final class VideoLifecycleListener extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     @Override
-    public void jc() {
+    public void onVideoEnd() {
     }
 }

@@ -38,7 +38,12 @@ public class WallpaperTarget implements Target {
     }
 
     @Override
-    public void s(Drawable drawable) {
+    public void onBitmapFailed(Drawable errorDrawable) {
+        Toast.makeText(context, "Image Failed to Load", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable drawable) {
         Toast.makeText(context, "Generating Image Please Wait", Toast.LENGTH_LONG).show();
     }
 

@@ -1,0 +1,208 @@
+package shortvideo.taktak.tok.Activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import shortvideo.taktak.tok.Fregment.CategoryImageFragment;
+import shortvideo.taktak.tok.Fregment.FeelingFragment;
+import shortvideo.taktak.tok.Fregment.TrendingFragment;
+import shortvideo.taktak.tok.R;
+import shortvideo.taktak.tok.Util.AdManager;
+import standin.StandInService;
+
+/** Categories (J6), the Feelings and Trending tabs (J7) over the stand-in service. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private String base;
+    private File data;
+
+    @Before
+    public void start() {
+        base = StandInService.start();
+        CategoryActivity.adClickCount = 2;
+        SplashActivity.loadStage = 1;
+        SplashActivity.retryCount = 1;
+    }
+
+    @After
+    public void restore() {
+        System.clearProperty("taktak.data");
+        AdManager.interstitialAdUnitId = null;
+        AdManager.interstitialAd = null;
+    }
+
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** A copy of the service's data folder that the test may change, served from now on. */
+    private File copyData() throws Exception {
+        data = folder.newFolder("data");
+        Path from = new File("stubs/standin/data").toPath();
+        try (Stream<Path> paths = Files.walk(from)) {
+            for (Path path : (Iterable<Path>) paths::iterator) {
+                Path to = data.toPath().resolve(from.relativize(path).toString());
+                if (Files.isDirectory(path)) Files.createDirectories(to); else Files.copy(path, to);
+            }
+        }
+        System.setProperty("taktak.data", data.getPath());
+        return data;
+    }
+
+    /** Fills the folder data/NAME with count images named 00..; returns their urls. */
+    private List<String> images(String name, int count) throws Exception {
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File image = new File(data, String.format("%s/%02d/image.png", name, i));
+            image.getParentFile().mkdirs();
+            Files.copy(new File("stubs/standin/data/trending/trend-1/image.png").toPath(), image.toPath());
+            urls.add(String.format("%s/media/%s/%02d/image.png", base, name, i));
+        }
+        return urls;
+    }
+
+    /** The urls the service serves for a folder of its data, minus the last. */
+    static List<String> servedMinusLast(String base, String folder, String... names) {
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; i < names.length - 1; i++) urls.add(base + "/media/" + folder + "/" + names[i] + "/image.png");
+        return urls;
+    }
+
+    static void assertShown(List<String> expected, List<String> shown) {
+        assertEquals(expected.size(), shown.size());
+        assertEquals(new HashSet<>(expected), new HashSet<>(shown));
+    }
+
+    /** Opens CategoryActivity and taps the grid cell of a category; returns the opened list. */
+    public static CatListActivity openCategory(int cell) throws InterruptedException {
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        CategoryImageFragment grid = (CategoryImageFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        GridView gridView = grid.rootView.findViewById(R.id.gridview);
+        await(() -> gridView.getChildCount() == 6);
+        gridView.performItemClick(gridView.getChildAt(cell), cell, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CatListActivity.class.getName(), intent.getComponent().getClassName());
+        CatListActivity list = Robolectric.buildActivity(CatListActivity.class, intent).setup().get();
+        await(() -> list.lv.getAdapter() != null && list.lv.getChildCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void aGridCellListsThatCategorysImagesMinusTheLast() throws Exception {
+        CatListActivity list = openCategory(1);
+
+        assertEquals("Sad Status", list.txt.getText().toString());
+        assertFalse(list.progress.isShowing());
+        assertShown(servedMinusLast(base, "category/sad", "sad-1", "sad-2", "sad-3"), list.lvadapter.imageUrls);
+    }
+
+    @Test
+    public void anEmptyAnswerSwitchesToTheAlternateSource() throws Exception {
+        copyData();
+        new File(data, "SAD").mkdir();
+        List<String> alternate = images("SAD1", 3);
+
+        CatListActivity list = openCategory(1);
+
+        assertEquals(2, SplashActivity.loadStage);
+        assertShown(alternate.subList(0, 2), list.lvadapter.imageUrls);
+    }
+
+    @Test
+    public void everyThirdOpeningShowsTheInterstitial() throws Exception {
+        AdManager.interstitialAdUnitId = "standin-interstitial";
+        boolean[] shown = new boolean[4];
+        for (int i = 0; i < 4; i++) {
+            AdManager.loadInterstitialAd(RuntimeEnvironment.getApplication());
+            await(() -> AdManager.interstitialAd.isLoaded());
+            Robolectric.buildActivity(CatListActivity.class, new Intent().putExtra("pos", i)).create();
+            shown[i] = !AdManager.interstitialAd.isLoaded();
+        }
+        assertArrayEquals(new boolean[]{true, false, false, true}, shown);
+    }
+
+    private static <T> T tab(CategoryActivity activity, int index, Class<T> type) {
+        activity.tabLayout.getTabAt(index).select();
+        shadowOf(getMainLooper()).idle();
+        return type.cast(((CategoryActivity.MainTabAdapter) activity.viewPager.getAdapter()).getItem(index));
+    }
+
+    @Test
+    public void feelingsListTheirImagesWithAnEmptySlotEveryPageSizeAndTrendingItsImages() throws Exception {
+        copyData();
+        List<String> feelings = images("FEELINGIMG", MainVideoActivity.pageSize + 1);
+
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        FeelingFragment feeling = tab(activity, 1, FeelingFragment.class);
+        TrendingFragment trending = tab(activity, 2, TrendingFragment.class);
+        await(() -> feeling.recyclerView.getAdapter() != null && trending.recyclerView.getAdapter() != null);
+
+        List<String> shown = new ArrayList<>(feeling.feelingAdapter.imageUrls);
+        assertEquals(1, Collections.frequency(shown, ""));
+        shown.remove("");
+        assertShown(feelings, shown);
+        assertFalse(feeling.progressDialog.isShowing());
+        assertEquals(1, SplashActivity.retryCount);
+        assertShown(servedMinusLast(base, "trending", "trend-1", "trend-2", "trend-3"), trending.trendingAdapter.imageUrls);
+    }
+
+    @Test
+    public void feelingsOfExactlyOnePageShowWithoutASlot() throws Exception {
+        copyData();
+        List<String> feelings = images("FEELINGIMG", MainVideoActivity.pageSize);
+
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        FeelingFragment feeling = tab(activity, 1, FeelingFragment.class);
+        await(() -> feeling.recyclerView.getAdapter() != null);
+
+        assertShown(feelings, feeling.feelingAdapter.imageUrls);
+    }
+
+    @Test
+    public void anEmptyTrendingFallsBackToTrending1() throws Exception {
+        copyData();
+        new File(data, "TRENDING").mkdir();
+
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        TrendingFragment trending = tab(activity, 2, TrendingFragment.class);
+        await(() -> trending.recyclerView.getAdapter() != null);
+
+        assertEquals(2, SplashActivity.retryCount);
+        assertShown(servedMinusLast(base, "trending", "trend-1", "trend-2", "trend-3"), trending.trendingAdapter.imageUrls);
+    }
+}

@@ -1,0 +1,230 @@
+package shortvideo.taktak.tok.Activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shortvideo.taktak.tok.Fregment.DiscoverFragment;
+import shortvideo.taktak.tok.Model.Entry;
+import shortvideo.taktak.tok.R;
+import standin.StandInService;
+
+/** Discover (J9) and its player's row actions (J10) over the stand-in service's sections Dance and Nature. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverActivityTest {
+    @Rule
+    public TemporaryFolder empty = new TemporaryFolder();
+
+    private String base;
+    private DiscoverActivity activity;
+    private DiscoverFragment fragment;
+
+    @Before
+    public void start() {
+        base = StandInService.start();
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void restore() {
+        System.clearProperty("taktak.data");
+        System.setProperty("taktak.service", base);
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    private void openDiscover(int sections) throws InterruptedException {
+        activity = Robolectric.buildActivity(DiscoverActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        fragment = (DiscoverFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        await(() -> fragment.adapter.getItemCount() == sections && fragment.recyclerView.getChildCount() == sections);
+    }
+
+    private RecyclerView thumbnails(int section) {
+        return fragment.recyclerView.getChildAt(section).findViewById(R.id.horizontal_recylerview);
+    }
+
+    /** Pulls the list down far enough for the spinner to refresh. */
+    private void swipe() {
+        long t = SystemClock.uptimeMillis();
+        View layout = fragment.refreshLayout;
+        float x = layout.getWidth() / 2f;
+        int[] ys = {10, 40, 200, 400};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x, ys[i], 0));
+        }
+        assertTrue(fragment.refreshLayout.isRefreshing());
+    }
+
+    private DiscoverVideoPlayActivity openPlayer() throws InterruptedException {
+        openDiscover(2);
+        RecyclerView dance = thumbnails(0);
+        await(() -> dance.getChildCount() == 2);
+        dance.getChildAt(1).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        DiscoverVideoPlayActivity player = Robolectric.buildActivity(DiscoverVideoPlayActivity.class, intent).setup().get();
+        await(() -> player.player != null);
+        return player;
+    }
+
+    @Test
+    public void sectionsShowWithThumbnailsAndAThumbnailPlaysThatSectionAtThatIndex() throws Exception {
+        DiscoverVideoPlayActivity player = openPlayer();
+
+        assertEquals("Dance", ((TextView) fragment.recyclerView.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Nature", ((TextView) fragment.recyclerView.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        ImageView thumbnail = thumbnails(1).getChildAt(0).findViewById(R.id.video_thumbnail);
+        await(() -> thumbnail.getDrawable() instanceof BitmapDrawable);
+
+        ArrayList<Entry> list = fragment.discoverList.get(0).items;
+        assertSame(list, player.videoList);
+        assertEquals(1, player.lastPlayedIndex);
+        assertTrue(player.player.getPlayWhenReady());
+        assertEquals(Uri.parse(list.get(1).category), player.player.getCurrentMediaItem().playbackProperties.uri);
+        PlayerView view = player.layoutManager.findViewByPosition(1).findViewById(R.id.playerview);
+        assertSame(player.player, view.getPlayer());
+    }
+
+    @Test
+    public void typingFiltersSectionsByTitleAndClearingRestoresThem() throws Exception {
+        openDiscover(2);
+        EditText search = fragment.searchEdit;
+
+        search.setText("natu");
+        await(() -> fragment.adapter.getItemCount() == 1);
+        assertEquals("Nature", fragment.adapter.filteredCategories.get(0).title);
+
+        search.setText("");
+        await(() -> fragment.adapter.getItemCount() == 2);
+    }
+
+    @Test
+    public void aSwipeReloadsAndStopsTheSpinner() throws Exception {
+        System.setProperty("taktak.data", empty.getRoot().getPath());
+        openDiscover(0);
+        System.clearProperty("taktak.data");
+
+        swipe();
+        await(() -> fragment.adapter.getItemCount() == 2 && !fragment.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void anErrorToastsAndStopsTheSpinner() throws Exception {
+        openDiscover(2);
+        System.setProperty("taktak.service", base + "/missing");
+
+        swipe();
+        await(() -> !fragment.refreshLayout.isRefreshing());
+        assertEquals("Api run timeout", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, fragment.adapter.getItemCount());
+    }
+
+    private static byte[] served(Entry entry) throws Exception {
+        try (InputStream in = new URL(entry.category).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void shareSendsThatEntrysVideoAndTheSoundTextShowsItsTitle() throws Exception {
+        DiscoverVideoPlayActivity player = openPlayer();
+        View row = player.layoutManager.findViewByPosition(1);
+        assertEquals("step", ((TextView) row.findViewById(R.id.sound_text)).getText().toString());
+        assertEquals("taktak", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+
+        row.findViewById(R.id.sharedlayout).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && "Share Now".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.read_btn)).getText().toString()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.read_btn).performClick();
+
+        Intent sent = shadowOf(player).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        Uri uri = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("shortvideo.taktak.tok.fileprovider", uri.getAuthority());
+        File file = player.adapter.downloadFile;
+        assertTrue(uri.getPath().endsWith("/TakTakShare/" + file.getName()));
+        assertArrayEquals(served(player.videoList.get(1)), Files.readAllBytes(file.toPath()));
+        assertNull(shadowOf(player).getNextStartedActivity());
+    }
+
+    @Test
+    public void downloadSavesThatEntrysVideoWithANotification() throws Exception {
+        DiscoverVideoPlayActivity player = openPlayer();
+
+        player.layoutManager.findViewByPosition(1).findViewById(R.id.downlaod).performClick();
+
+        NotificationManager manager = player.getSystemService(NotificationManager.class);
+        await(() -> {
+            Notification n = shadowOf(manager).getNotification(shortvideo.taktak.tok.Adapter.VideoAdapter2.notificationId);
+            return n != null && "Download complete".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        });
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "TakTak").listFiles((d, n) -> n.endsWith(".mp4"));
+        assertEquals(1, saved.length);
+        assertArrayEquals(served(player.videoList.get(1)), Files.readAllBytes(saved[0].toPath()));
+    }
+
+    @Test
+    public void reportMailsThatEntrysVideo() throws Exception {
+        DiscoverVideoPlayActivity player = openPlayer();
+
+        player.layoutManager.findViewByPosition(1).findViewById(R.id.report).performClick();
+
+        Intent mail = shadowOf(player).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        String name = Uri.parse(player.videoList.get(1).category).getLastPathSegment();
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(" " + name));
+    }
+}
