@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.arch.core.internal.FastSafeIterableMap;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,12 @@ public class AdsTest {
         ReflectionHelpers.setField(owner, "mResumedCounter", 0);
         ReflectionHelpers.setField(owner, "mPauseSent", true);
         ReflectionHelpers.setField(owner, "mStopSent", true);
+    }
+
+    /** Back to no started activity, so the next test's MainApp registers into a process that is not started. */
+    @After
+    public void tearDown() {
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
     }
 
     private static void idle() {
@@ -171,8 +179,9 @@ public class AdsTest {
 
     @Test
     public void bannerErrorRemovesItsContainer() {
-        AdManager.bannerAdUnitId = " ";
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // Set after the start, whose remote config fetch may still fill in the real ids.
+        AdManager.bannerAdUnitId = " ";
         LinearLayout banner = new LinearLayout(activity);
 
         AdManager.loadBannerAd(activity, banner);

@@ -21,7 +21,7 @@ public final class BannerAdListener extends com.google.android.gms.ads.AdListene
     }
 
     @Override
-    public void onAdOpened() {
+    public void onAdClicked() {
     }
 
     public BannerAdListener(LinearLayout linearLayout) {

@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -95,10 +97,13 @@ public class DiscoverActivityTest {
         return fragment.recyclerView.getChildAt(section).findViewById(R.id.horizontal_recylerview);
     }
 
-    /** Pulls the list down far enough for the spinner to refresh. */
-    private void swipe() {
+    /**
+     * Pulls the list down past the refresh distance. Robolectric runs the spinner's animation but never calls the
+     * view's onAnimationEnd, where SwipeRefreshLayout calls its listener, so that one call is made here.
+     */
+    private void swipe() throws Exception {
         long t = SystemClock.uptimeMillis();
-        View layout = fragment.refreshLayout;
+        ViewGroup layout = fragment.refreshLayout;
         float x = layout.getWidth() / 2f;
         int[] ys = {10, 40, 200, 400};
         for (int i = 0; i < ys.length; i++) {
@@ -106,6 +111,11 @@ public class DiscoverActivityTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x, ys[i], 0));
         }
         assertTrue(fragment.refreshLayout.isRefreshing());
+        View spinner = layout.getChildAt(1);
+        await(() -> spinner.getAnimation() == null);
+        Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        end.invoke(spinner);
     }
 
     private DiscoverVideoPlayActivity openPlayer() throws InterruptedException {

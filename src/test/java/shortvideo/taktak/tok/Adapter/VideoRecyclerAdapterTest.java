@@ -1,5 +1,6 @@
 package shortvideo.taktak.tok.Adapter;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,20 +12,22 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.time.Duration;
+import java.nio.file.Files;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +39,6 @@ import standin.StandInService;
 
 /** The image rows' actions (J8) on the first row of a category list. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoRecyclerAdapterTest {
     private CatListActivity list;
     private View row;
@@ -56,15 +58,13 @@ public class VideoRecyclerAdapterTest {
     }
 
     /** The saved file is a JPEG of the served 64x64 image. */
-    private void assertSaved() {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(saved.getPath(), options);
-        assertEquals("image/jpeg", options.outMimeType);
-        assertEquals(64, options.outWidth);
+    private void assertSaved() throws Exception {
+        byte[] jpeg = Files.readAllBytes(saved.toPath());
+        assertEquals(0xD8FF, (jpeg[1] & 0xFF) << 8 | jpeg[0] & 0xFF);
+        assertEquals(64, ImageIO.read(saved).getWidth());
     }
 
-    private void assertWallpaperSet() throws InterruptedException {
+    private void assertWallpaperSet() throws Exception {
         awaitToast("Wallpaper Changed Successfully");
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(list)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(64, wallpaper.getWidth());
@@ -105,7 +105,11 @@ public class VideoRecyclerAdapterTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         ImageView image = popup.findViewById(R.id.imageshow);
-        await(() -> image.getDrawable() != null);
+        await(() -> {
+            // Picasso's dispatcher batches its results after a delay on the looper clock
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+            return image.getDrawable() != null;
+        });
         assertEquals(CategoryActivity.width * 90 / 100, image.getDrawable().getIntrinsicWidth());
 
         popup.findViewById(R.id.share).performClick();
@@ -121,5 +125,14 @@ public class VideoRecyclerAdapterTest {
 
         popup.findViewById(R.id.setwallpaper).performClick();
         assertWallpaperSet();
+    }
+
+    @Test
+    public void failedWallpaper() throws Exception {
+        list.lvadapter.imageUrls.set(0, "http://127.0.0.1:1/missing/x.png");
+        row.findViewById(R.id.wallpaper).performClick();
+        Thread.sleep(3000);
+        shadowOf(getMainLooper()).idle();
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " dialog " + ShadowDialog.getLatestDialog().isShowing());
     }
 }
