@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,11 +29,11 @@ import standin.StandInService;
 /**
  * The app's start as Android does it: Robolectric creates MainApp from the manifest, then the
  * launcher activity comes up and the main looper runs through its timers; each activity that
- * comes up is printed, and the final screen is written to target/start.png. The README's start
- * command runs this test alone.
+ * comes up is printed. The README's start command runs this test alone with Robolectric's native
+ * graphics (which its runtime has for x86-64 Linux only), and then the final screen is written to
+ * target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class LauncherTest {
     @Test
@@ -59,6 +58,9 @@ public class LauncherTest {
         for (int step = 0; step < 50; step++) { // the feed's request is answered on Volley's threads
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            return;
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -16,7 +16,8 @@ public class WallpaperRequestListener implements com.bumptech.glide.request.Requ
     @Override
     public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         // On failure, report the error and close the dialog. Nothing else would close it.
-        Toast.makeText(this.loadTask.clickListener.adapter.activity, "Something went wrong", Toast.LENGTH_SHORT).show();
+        // Glide calls back on its own thread, so the toast goes to the UI thread.
+        this.loadTask.clickListener.adapter.activity.runOnUiThread(() -> Toast.makeText(this.loadTask.clickListener.adapter.activity, "Something went wrong", Toast.LENGTH_SHORT).show());
         this.loadTask.progressDialog.dismiss();
         return false;
     }

@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shortvideo.taktak.tok.Fregment.CategoryImageFragment;
 import shortvideo.taktak.tok.Fregment.FeelingFragment;
@@ -70,8 +72,8 @@ public class CategoryActivityTest {
         }
     }
 
-    /** A copy of the service's data folder that the test may change, served from now on. */
-    private File copyData() throws Exception {
+    /** Serves a copy of the service's data folder whose folder NAME (if given) holds count images. */
+    private List<String> serveCopy(String name, int count) throws Exception {
         data = folder.newFolder("data");
         Path from = new File("stubs/standin/data").toPath();
         try (Stream<Path> paths = Files.walk(from)) {
@@ -81,29 +83,22 @@ public class CategoryActivityTest {
             }
         }
         System.setProperty("taktak.data", data.getPath());
-        return data;
-    }
-
-    /** Fills the folder data/NAME with count images named 00..; returns their urls. */
-    private List<String> images(String name, int count) throws Exception {
         List<String> urls = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; name != null && i < count; i++) {
             File image = new File(data, String.format("%s/%02d/image.png", name, i));
             image.getParentFile().mkdirs();
-            Files.copy(new File("stubs/standin/data/trending/trend-1/image.png").toPath(), image.toPath());
+            Files.copy(from.resolve("trending/trend-1/image.png"), image.toPath());
             urls.add(String.format("%s/media/%s/%02d/image.png", base, name, i));
         }
         return urls;
     }
 
-    /** The urls the service serves for a folder of its data, minus the last. */
-    static List<String> servedMinusLast(String base, String folder, String... names) {
-        List<String> urls = new ArrayList<>();
-        for (int i = 0; i < names.length - 1; i++) urls.add(base + "/media/" + folder + "/" + names[i] + "/image.png");
-        return urls;
+    /** The three images the service has in a folder of its data, minus the last. */
+    private List<String> firstTwo(String folder, String prefix) {
+        return List.of(base + "/media/" + folder + "/" + prefix + "-1/image.png", base + "/media/" + folder + "/" + prefix + "-2/image.png");
     }
 
-    static void assertShown(List<String> expected, List<String> shown) {
+    private static void assertShown(List<String> expected, List<String> shown) {
         assertEquals(expected.size(), shown.size());
         assertEquals(new HashSet<>(expected), new HashSet<>(shown));
     }
@@ -128,14 +123,13 @@ public class CategoryActivityTest {
 
         assertEquals("Sad Status", list.txt.getText().toString());
         assertFalse(list.progress.isShowing());
-        assertShown(servedMinusLast(base, "category/sad", "sad-1", "sad-2", "sad-3"), list.lvadapter.imageUrls);
+        assertShown(firstTwo("category/sad", "sad"), list.lvadapter.imageUrls);
     }
 
     @Test
     public void anEmptyAnswerSwitchesToTheAlternateSource() throws Exception {
-        copyData();
+        List<String> alternate = serveCopy("SAD1", 3);
         new File(data, "SAD").mkdir();
-        List<String> alternate = images("SAD1", 3);
 
         CatListActivity list = openCategory(1);
 
@@ -162,40 +156,60 @@ public class CategoryActivityTest {
         return type.cast(((CategoryActivity.MainTabAdapter) activity.viewPager.getAdapter()).getItem(index));
     }
 
-    @Test
-    public void feelingsListTheirImagesWithAnEmptySlotEveryPageSizeAndTrendingItsImages() throws Exception {
-        copyData();
-        List<String> feelings = images("FEELINGIMG", MainVideoActivity.pageSize + 1);
-
+    private FeelingFragment feelings() throws InterruptedException {
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         FeelingFragment feeling = tab(activity, 1, FeelingFragment.class);
-        TrendingFragment trending = tab(activity, 2, TrendingFragment.class);
-        await(() -> feeling.recyclerView.getAdapter() != null && trending.recyclerView.getAdapter() != null);
+        await(() -> feeling.recyclerView.getAdapter() != null);
+        return feeling;
+    }
+
+    @Test
+    public void feelingsListTheirImagesWithAnEmptySlotEveryPageSize() throws Exception {
+        List<String> images = serveCopy("FEELINGIMG", MainVideoActivity.pageSize + 1);
+
+        FeelingFragment feeling = feelings();
 
         List<String> shown = new ArrayList<>(feeling.feelingAdapter.imageUrls);
         assertEquals(1, Collections.frequency(shown, ""));
         shown.remove("");
-        assertShown(feelings, shown);
+        assertShown(images, shown);
         assertFalse(feeling.progressDialog.isShowing());
-        assertEquals(1, SplashActivity.retryCount);
-        assertShown(servedMinusLast(base, "trending", "trend-1", "trend-2", "trend-3"), trending.trendingAdapter.imageUrls);
     }
 
     @Test
     public void feelingsOfExactlyOnePageShowWithoutASlot() throws Exception {
-        copyData();
-        List<String> feelings = images("FEELINGIMG", MainVideoActivity.pageSize);
+        List<String> images = serveCopy("FEELINGIMG", MainVideoActivity.pageSize);
 
+        assertShown(images, feelings().feelingAdapter.imageUrls);
+    }
+
+    @Test
+    public void theEmptySlotsWallpaperSaysSomethingWentWrong() throws Exception {
+        serveCopy("FEELINGIMG", MainVideoActivity.pageSize + 1);
+        FeelingFragment feeling = feelings();
+        int slot = feeling.feelingAdapter.imageUrls.indexOf("");
+        feeling.recyclerView.scrollToPosition(slot);
+        shadowOf(getMainLooper()).idle();
+
+        feeling.recyclerView.findViewHolderForAdapterPosition(slot).itemView.findViewById(R.id.wallpaper).performClick();
+
+        await(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void trendingListsItsImagesMinusTheLast() throws Exception {
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
-        FeelingFragment feeling = tab(activity, 1, FeelingFragment.class);
-        await(() -> feeling.recyclerView.getAdapter() != null);
+        TrendingFragment trending = tab(activity, 2, TrendingFragment.class);
+        await(() -> trending.recyclerView.getAdapter() != null);
 
-        assertShown(feelings, feeling.feelingAdapter.imageUrls);
+        assertEquals(1, SplashActivity.retryCount);
+        assertShown(firstTwo("trending", "trend"), trending.trendingAdapter.imageUrls);
     }
 
     @Test
     public void anEmptyTrendingFallsBackToTrending1() throws Exception {
-        copyData();
+        List<String> fallback = serveCopy("TRENDING1", 3);
         new File(data, "TRENDING").mkdir();
 
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
@@ -203,6 +217,6 @@ public class CategoryActivityTest {
         await(() -> trending.recyclerView.getAdapter() != null);
 
         assertEquals(2, SplashActivity.retryCount);
-        assertShown(servedMinusLast(base, "trending", "trend-1", "trend-2", "trend-3"), trending.trendingAdapter.imageUrls);
+        assertShown(fallback.subList(0, 2), trending.trendingAdapter.imageUrls);
     }
 }

@@ -124,6 +124,7 @@ public class DiscoverActivityTest {
         await(() -> dance.getChildCount() == 2);
         dance.getChildAt(1).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiscoverVideoPlayActivity.class.getName(), intent.getComponent().getClassName());
         DiscoverVideoPlayActivity player = Robolectric.buildActivity(DiscoverVideoPlayActivity.class, intent).setup().get();
         await(() -> player.player != null);
         return player;

@@ -126,13 +126,4 @@ public class VideoRecyclerAdapterTest {
         popup.findViewById(R.id.setwallpaper).performClick();
         assertWallpaperSet();
     }
-
-    @Test
-    public void failedWallpaper() throws Exception {
-        list.lvadapter.imageUrls.set(0, "http://127.0.0.1:1/missing/x.png");
-        row.findViewById(R.id.wallpaper).performClick();
-        Thread.sleep(3000);
-        shadowOf(getMainLooper()).idle();
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " dialog " + ShadowDialog.getLatestDialog().isShowing());
-    }
 }
