@@ -96,11 +96,14 @@ public class SplashActivityTest {
 
     @Test
     public void failedFetchKeepsTheEarlierIds() throws Exception {
+        System.setProperty("taktak.service", "http://127.0.0.1:" + closedPort());
+        AdManager.fetchRemoteConfig(); // queued behind, so answered after, any fetch an earlier test left
+        waitFor(() -> logged(AdManager.TAG, "Fetch Failed"));
+        ShadowLog.reset();
         AdManager.rewardedAdId = "earlier-app-open";
         AdManager.interstitialAdUnitId = "earlier-interstitial";
         AdManager.nativeAdUnitId = "earlier-native";
         AdManager.bannerAdUnitId = "earlier-banner";
-        System.setProperty("taktak.service", "http://127.0.0.1:" + closedPort());
 
         AdManager.fetchRemoteConfig();
         waitFor(() -> logged(AdManager.TAG, "Fetch Failed"));
