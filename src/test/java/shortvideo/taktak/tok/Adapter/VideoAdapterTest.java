@@ -1,12 +1,12 @@
 package shortvideo.taktak.tok.Adapter;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static shortvideo.taktak.tok.Activity.CategoryActivityTest.await;
 
 import android.Manifest;
 import android.app.Application;
@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -59,16 +58,6 @@ public class VideoAdapterTest {
         activity = Robolectric.buildActivity(MainVideoActivity.class).setup().get();
         await(() -> activity.layoutManager != null && activity.layoutManager.findViewByPosition(0) != null);
         row = activity.layoutManager.findViewByPosition(0);
-    }
-
-    /** Idles the main looper with short sleeps until the condition holds (downloads run on real threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private byte[] servedClip() throws Exception {
