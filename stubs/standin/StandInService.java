@@ -12,7 +12,7 @@
  *   TRENDING, TRENDING1       {"TrendingJason": [image urls]} from data/trending
  *   DISCOVER                  {"code":"200","msg":[{section_name, sections_videos:[{id, title, video,
  *                             thumb, user_name}]}]} from data/discover/SECTION/USER/TITLE.png
- *   remoteconfig              {"entries": {key: value}} from data/remote-config.properties
+ *   remoteconfig              {key: value} from data/remote-config.properties
  *   media/PATH                the file data/PATH
  * Videos are the clips of data/clips, taken in turn. A folder named after an answer (e.g.
  * data/TRENDING) replaces the shared one for that answer only.
@@ -169,7 +169,7 @@ public final class StandInService {
         for (String key : new TreeSet<>(properties.stringPropertyNames())) {
             entries.add(quote(key) + ":" + quote(properties.getProperty(key)));
         }
-        return "{" + quote("entries") + ":{" + String.join(",", entries) + "}}";
+        return "{" + String.join(",", entries) + "}";
     }
 
     private static String images(File data, File folder) {

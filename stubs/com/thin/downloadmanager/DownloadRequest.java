@@ -1,18 +1,16 @@
 // Stand-in for ThinDownloadManager's DownloadRequest (the library is not served): the source URI, destination, retry
-// policy, priority and status listener, set through the builder members the app calls.
+// policy and status listener, set through the builder members the app calls; the priority is taken and not used.
 package com.thin.downloadmanager;
 
 import android.net.Uri;
 
 public class DownloadRequest {
-    public enum Priority { LOW, NORMAL, HIGH, IMMEDIATE }
+    public enum Priority { HIGH }
 
     private final Uri uri;
     private Uri destinationURI;
-    private DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
-    private Priority priority = Priority.NORMAL;
+    private DefaultRetryPolicy retryPolicy;
     private DownloadStatusListenerV1 statusListener;
-    int downloadId;
 
     public DownloadRequest(Uri uri) {
         this.uri = uri;
@@ -29,7 +27,6 @@ public class DownloadRequest {
     }
 
     public DownloadRequest setPriority(Priority priority) {
-        this.priority = priority;
         return this;
     }
 

@@ -22,7 +22,6 @@ import java.util.concurrent.Executors;
  * activated. Listeners added without an executor run on the main thread (play-services-tasks).
  */
 public class FirebaseRemoteConfig {
-    public static final String DEFAULT_VALUE_FOR_STRING = "";
     private static FirebaseRemoteConfig instance;
 
     private final Executor executor = Executors.newSingleThreadExecutor(runnable -> {
@@ -69,8 +68,7 @@ public class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        String value = activated.get(key);
-        return value == null ? DEFAULT_VALUE_FOR_STRING : value;
+        return activated.getOrDefault(key, "");
     }
 
     private void fetchIfOlder(long minimumFetchIntervalInSeconds) throws Exception {
@@ -80,8 +78,7 @@ public class FirebaseRemoteConfig {
         HttpURLConnection connection = (HttpURLConnection)
                 new URL(System.getProperty("taktak.service", "") + "/remoteconfig").openConnection();
         try (InputStream in = connection.getInputStream()) {
-            JSONObject entries = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getJSONObject("entries");
+            JSONObject entries = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
             Map<String, String> values = new HashMap<>();
             for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
                 String key = keys.next();

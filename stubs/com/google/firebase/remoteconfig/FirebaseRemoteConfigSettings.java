@@ -1,7 +1,7 @@
 // Stand-in for firebase-config (not served): the real SDK's names, only the members the app calls.
 package com.google.firebase.remoteconfig;
 
-/** How old fetched values may be before fetchAndActivate fetches again. */
+/** How old fetched values may be before fetchAndActivate fetches again (0 unless set: always fetch). */
 public class FirebaseRemoteConfigSettings {
     private final long minimumFetchIntervalInSeconds;
 
@@ -14,7 +14,7 @@ public class FirebaseRemoteConfigSettings {
     }
 
     public static class Builder {
-        private long minimumFetchIntervalInSeconds = 12 * 60 * 60;
+        private long minimumFetchIntervalInSeconds;
 
         public Builder setMinimumFetchIntervalInSeconds(long duration) {
             minimumFetchIntervalInSeconds = duration;

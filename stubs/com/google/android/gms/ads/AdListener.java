@@ -1,7 +1,7 @@
 // Stand-in for play-services-ads (not served): the real SDK's names, only the members the app calls.
 package com.google.android.gms.ads;
 
-/** As in the SDK, every callback does nothing unless overridden. */
+/** Every callback does nothing unless overridden. */
 public abstract class AdListener {
     public void onAdLoaded() {
     }
@@ -24,7 +24,7 @@ public abstract class AdListener {
     public void onAdClosed() {
     }
 
-    /** Both failure callbacks, as the SDK of this era calls them (not SDK API). */
+    /** Both failure callbacks, as the app's listeners override one or the other (not SDK API). */
     void failed(LoadAdError error) {
         onAdFailedToLoad(error.getCode());
         onAdFailedToLoad(error);

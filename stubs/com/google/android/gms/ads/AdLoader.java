@@ -26,10 +26,8 @@ public final class AdLoader {
         private final String adUnitId;
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
         private AdListener adListener;
-        private NativeAdOptions nativeAdOptions;
 
         public Builder(Context context, String adUnitId) {
-            if (context == null) throw new NullPointerException("context cannot be null");
             this.adUnitId = adUnitId;
         }
 
@@ -44,7 +42,6 @@ public final class AdLoader {
         }
 
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.nativeAdOptions = options;
             return this;
         }
 

@@ -5,19 +5,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class AdRequest {
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
-
     private AdRequest() {
     }
 
     /**
      * The stand-in's ad service (not SDK API): answers on the main looper; a unit id that is empty
-     * or blank is an invalid request, any other is filled with a plain ad.
+     * or blank fails with code 1, any other is filled with a plain ad.
      */
     public void serve(String adUnitId, Runnable loaded, Failure failed) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.trim().isEmpty()) {
-                failed.onFailed(new LoadAdError(ERROR_CODE_INVALID_REQUEST, "Invalid ad unit id", "com.google.android.gms.ads"));
+                failed.onFailed(new LoadAdError(1, "No ad unit id"));
             } else {
                 loaded.run();
             }

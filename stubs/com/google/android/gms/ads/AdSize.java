@@ -7,15 +7,14 @@ public final class AdSize {
     private final int width;
     private final int height;
 
-    public AdSize(int width, int height) {
+    private AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
-    /** Anchored adaptive banner: the given width in dp, 15% of the screen height, kept within 50..90 dp. */
+    /** The stand-in's banner: the given width in dp, 60 dp high. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        int screenHeight = context.getResources().getConfiguration().screenHeightDp;
-        return new AdSize(width, Math.max(50, Math.min(90, screenHeight * 15 / 100)));
+        return new AdSize(width, 60);
     }
 
     public int getWidth() {

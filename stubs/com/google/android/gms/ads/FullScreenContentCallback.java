@@ -1,7 +1,7 @@
 // Stand-in for play-services-ads (not served): the real SDK's names, only the members the app calls.
 package com.google.android.gms.ads;
 
-/** As in the SDK, every callback does nothing unless overridden. */
+/** Every callback does nothing unless overridden. */
 public abstract class FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
     }

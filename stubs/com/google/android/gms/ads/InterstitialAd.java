@@ -4,7 +4,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 /** Loaded through the stand-in service; show opens and closes it at once on the main looper. */
 public final class InterstitialAd {
@@ -37,10 +36,6 @@ public final class InterstitialAd {
     }
 
     public void show() {
-        if (!loaded) {
-            Log.w("Ads", "The interstitial has not loaded.");
-            return;
-        }
         loaded = false;
         Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> adListener.onAdOpened());

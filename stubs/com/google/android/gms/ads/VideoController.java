@@ -3,17 +3,14 @@ package com.google.android.gms.ads;
 
 /** The stand-in's ads carry no video. */
 public final class VideoController {
-    private VideoLifecycleCallbacks callbacks;
-
     public boolean hasVideoContent() {
         return false;
     }
 
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
     }
 
-    /** As in the SDK, every callback does nothing unless overridden. */
+    /** Does nothing unless overridden. */
     public abstract static class VideoLifecycleCallbacks {
         public void onVideoEnd() {
         }

@@ -1,23 +1,15 @@
 // Stand-in for play-services-ads (not served): the real SDK's names, only the members the app calls.
 package com.google.android.gms.ads;
 
+/** The stand-in's ads carry no video, so the options are taken and not used. */
 public final class VideoOptions {
-    private final boolean startMuted;
-
-    private VideoOptions(Builder builder) {
-        this.startMuted = builder.startMuted;
-    }
-
     public static final class Builder {
-        private boolean startMuted = true;
-
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(this);
+            return new VideoOptions();
         }
     }
 }

@@ -3,7 +3,6 @@ package shortvideo.taktak.tok.Util;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;

@@ -27,7 +27,7 @@ public final class AppOpenAd {
         main.post(callback::onAdDismissedFullScreenContent);
     }
 
-    /** As in the SDK, every callback does nothing unless overridden. */
+    /** Every callback does nothing unless overridden. */
     public abstract static class AppOpenAdLoadCallback {
         public void onAppOpenAdLoaded(AppOpenAd ad) {
         }

@@ -3,23 +3,15 @@ package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoOptions;
 
+/** The stand-in's ads carry no video, so the options are taken and not used. */
 public final class NativeAdOptions {
-    private final VideoOptions videoOptions;
-
-    private NativeAdOptions(Builder builder) {
-        this.videoOptions = builder.videoOptions;
-    }
-
     public static final class Builder {
-        private VideoOptions videoOptions;
-
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(this);
+            return new NativeAdOptions();
         }
     }
 }
