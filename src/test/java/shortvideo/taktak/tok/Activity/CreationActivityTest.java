@@ -95,6 +95,11 @@ public class CreationActivityTest {
         assertEquals(View.VISIBLE, video.videoView.getVisibility());
         assertEquals(View.GONE, video.img.getVisibility());
         assertEquals(clip.getAbsolutePath(), shadowOf(video.videoView).getVideoPath());
+
+        activity.findViewById(R.id.back).performClick();
+        video.findViewById(R.id.back).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(video.isFinishing());
     }
 
     @Test

@@ -159,6 +159,9 @@ public class DiscoverActivityTest {
 
         search.setText("");
         await(() -> fragment.adapter.getItemCount() == 2);
+
+        activity.findViewById(R.id.back).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
