@@ -15,8 +15,8 @@ public class DiscoverScrollListener extends RecyclerView.OnScrollListener {
         if (index != activity.lastPlayedIndex) {
             activity.activityInstance.lastPlayedIndex = index;
             activity.releasePlayer();
-            // The index must lie within videoList, or get throws before the null check.
-            if (activity.videoList.get(activity.lastPlayedIndex) != null)
+            // Ad rows play nothing.
+            if (activity.adapter.getItemViewType(activity.lastPlayedIndex) == 0)
                 activity.playVideo(activity.lastPlayedIndex);
         }
     }

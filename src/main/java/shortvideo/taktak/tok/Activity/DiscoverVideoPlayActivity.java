@@ -69,13 +69,14 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatA
 
 
     /**
-     * Builds a new player for the item at itemIndex and binds it to that item's laid-out view. Any
+     * Builds a new player for row itemIndex (entry itemIndex - itemIndex / 5, as VideoAdapter2
+     * shows it) and binds it to that row's laid-out view. Any
      * exception, for example an index outside videoList or an item whose view is not laid out,
      * ends the method through the catch, and this.player keeps its previous value.
      */
     public void playVideo(int itemIndex) {
         try {
-            Entry mediaUrl = videoList.get(itemIndex);
+            Entry mediaUrl = videoList.get(itemIndex - itemIndex / 5);
             SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector(context)).build();
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, getResources().getString(R.string.app_name)));
             // The entry's category field is parsed as the media URI.
@@ -119,6 +120,9 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatA
         videoList.clear();
 
         position = getIntent().getIntExtra("position", 0);
+        // The chosen entry's row: VideoAdapter2 puts an ad row before entry 5 and every fourth
+        // entry after it.
+        position += (position - 1) / 4;
 
         videoList = (ArrayList<Entry>) getIntent().getSerializableExtra("videoList");
 
@@ -132,7 +136,6 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatA
         PagerSnapHelper sanpHelper = new PagerSnapHelper();
         sanpHelper.attachToRecyclerView(recyclerView);
         adapter = new DiscoverVideoAdapter(this, this, context, videoList, new DiscoverAdapterListener(this), progressGif);
-        adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new DiscoverScrollListener(this));
         // Opens on the item that was chosen. onResume later plays the same index.

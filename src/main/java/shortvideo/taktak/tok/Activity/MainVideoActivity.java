@@ -222,7 +222,6 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
             PagerSnapHelper sanpHelper = new PagerSnapHelper();
             sanpHelper.attachToRecyclerView(recyclerView);
             adapter = new MainVideoAdapter(this, this, context, videoList, new MainAdapterListener(this), progressGif);
-            adapter.setHasStableIds(true);
             recyclerView.setAdapter(adapter);
             recyclerView.addOnScrollListener(new MainScrollListener(this));
             recyclerView.scrollToPosition(position);

@@ -44,8 +44,8 @@ import shortvideo.taktak.tok.R;
 import shortvideo.taktak.tok.Util.AdManager;
 
 /**
- * Feeds a full-screen list in which positions 3, 7, 11 and so on are native ads and the rest map
- * to videoList entries. Download state lives in shared fields: the dialog views, notification
+ * Feeds a full-screen list whose rows follow videoList one to one; an entry with no fields is a
+ * native ad row. Download state lives in shared fields: the dialog views, notification
  * builder, flags and counters. Only the latest download's UI is tracked.
  */
 public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -128,8 +128,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         boolean isAd = false;
-        // Every fourth item is an ad slot
-        if (position % 4 == 3) {
+        // An entry with no fields is an ad slot
+        if (this.videoList.get(position).category == null) {
             this.loadingGif.setVisibility(View.GONE);
             isAd = true;
         }
@@ -142,11 +142,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         try {
             VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-            // Maps the adapter position to a list index by subtracting the ads before it. For
-            // example, position 9 gives 9 - 2 = 7. An exception, such as an index past the end,
-            // leaves the row as it was.
-            Entry entry = this.videoList.get(position - (position / 4));
-            videoViewHolder.bind(position - (position / 4), entry);
+            // An exception leaves the row as it was.
+            Entry entry = this.videoList.get(position);
+            videoViewHolder.bind(position, entry);
         } catch (Exception ignored) {
         }
     }
@@ -175,17 +173,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        // Adds one ad slot per three videos once there are more than three. For example, 10 videos
-        // give 10 + 3 = 13 items, with ads at 3, 7 and 11, and position 12 maps to index 9. With
-        // three videos or fewer there are no ads.
-        return videoList.size() + ((videoList.size() <= 0 || videoList.size() <= 3) ? 0 : videoList.size() / 3);
+        return videoList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Must agree with the ad test in onBindViewHolder and with the count in getItemCount. This
-        // call also hides the loading gif.
-        if (position % 4 == 3) {
+        // Must agree with the ad test in onBindViewHolder. This call also hides the loading gif.
+        if (this.videoList.get(position).category == null) {
             this.loadingGif.setVisibility(View.GONE);
             return 1;
         }
@@ -211,7 +205,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The destination URI holds a plain path, so this File names the same file the
                 // download writes.
                 this.downloadFile = new File(videoUri.toString());
-                new DialogShowThread(this).start();
+                Thread thread = new DialogShowThread(this);
+                thread.start();
+                // The dialog is queued on the UI thread before the download starts, so no status
+                // callback reaches the dialog's views before they exist.
+                thread.join();
             }
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
             this.downloadManager = new ThinDownloadManager();

@@ -3,6 +3,7 @@ package shortvideo.taktak.tok.Activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.io.File;
@@ -35,6 +37,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -118,11 +121,12 @@ public class DiscoverActivityTest {
         end.invoke(spinner);
     }
 
-    private DiscoverVideoPlayActivity openPlayer() throws InterruptedException {
+    private DiscoverVideoPlayActivity openPlayer(int index) throws InterruptedException {
         openDiscover(2);
         RecyclerView dance = thumbnails(0);
-        await(() -> dance.getChildCount() == 2);
-        dance.getChildAt(1).performClick();
+        dance.scrollToPosition(index);
+        await(() -> dance.findViewHolderForAdapterPosition(index) != null);
+        dance.findViewHolderForAdapterPosition(index).itemView.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DiscoverVideoPlayActivity.class.getName(), intent.getComponent().getClassName());
         DiscoverVideoPlayActivity player = Robolectric.buildActivity(DiscoverVideoPlayActivity.class, intent).setup().get();
@@ -132,7 +136,7 @@ public class DiscoverActivityTest {
 
     @Test
     public void sectionsShowWithThumbnailsAndAThumbnailPlaysThatSectionAtThatIndex() throws Exception {
-        DiscoverVideoPlayActivity player = openPlayer();
+        DiscoverVideoPlayActivity player = openPlayer(1);
 
         assertEquals("Dance", ((TextView) fragment.recyclerView.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals("Nature", ((TextView) fragment.recyclerView.getChildAt(1).findViewById(R.id.title)).getText().toString());
@@ -146,6 +150,37 @@ public class DiscoverActivityTest {
         assertEquals(Uri.parse(list.get(1).category), player.player.getCurrentMediaItem().playbackProperties.uri);
         PlayerView view = player.layoutManager.findViewByPosition(1).findViewById(R.id.playerview);
         assertSame(player.player, view.getPlayer());
+    }
+
+    /**
+     * Opened on Dance's last video, the player shows and plays it; swiping back to the first row, each row shows and
+     * plays its own entry, and the ad row (after the fifth video) plays nothing.
+     */
+    @Test
+    public void openedOnTheLastVideoEachRowBackToTheFirstShowsAndPlaysItsOwnEntry() throws Exception {
+        List<String> titles = List.of("spin", "step", "swing", "tap", "twirl", "twist", "wave");
+        String[] rows = {"spin", "step", "swing", "tap", "twirl", null, "twist", "wave"};
+        DiscoverVideoPlayActivity player = openPlayer(titles.size() - 1);
+        assertEquals(rows.length, player.adapter.getItemCount());
+
+        for (int row = rows.length - 1; row >= 0; row--) {
+            SimpleExoPlayer before = player.player;
+            if (row < rows.length - 1) {
+                player.recyclerView.scrollBy(0, -player.recyclerView.getHeight());
+                shadowOf(getMainLooper()).idle();
+            }
+            assertEquals(row, player.lastPlayedIndex);
+            View view = player.layoutManager.findViewByPosition(row);
+            if (rows[row] == null) {
+                assertNotNull(view.findViewById(R.id.llAds));
+                assertSame(before, player.player);
+                continue;
+            }
+            assertEquals(rows[row], ((TextView) view.findViewById(R.id.sound_text)).getText().toString());
+            assertSame(player.player, ((PlayerView) view.findViewById(R.id.playerview)).getPlayer());
+            Entry entry = player.videoList.get(titles.indexOf(rows[row]));
+            assertEquals(Uri.parse(entry.category), player.player.getCurrentMediaItem().playbackProperties.uri);
+        }
     }
 
     @Test
@@ -193,7 +228,7 @@ public class DiscoverActivityTest {
 
     @Test
     public void shareSendsThatEntrysVideoAndTheSoundTextShowsItsTitle() throws Exception {
-        DiscoverVideoPlayActivity player = openPlayer();
+        DiscoverVideoPlayActivity player = openPlayer(1);
         View row = player.layoutManager.findViewByPosition(1);
         assertEquals("step", ((TextView) row.findViewById(R.id.sound_text)).getText().toString());
         assertEquals("taktak", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
@@ -216,7 +251,7 @@ public class DiscoverActivityTest {
 
     @Test
     public void downloadSavesThatEntrysVideoWithANotification() throws Exception {
-        DiscoverVideoPlayActivity player = openPlayer();
+        DiscoverVideoPlayActivity player = openPlayer(1);
 
         player.layoutManager.findViewByPosition(1).findViewById(R.id.downlaod).performClick();
 
@@ -232,7 +267,7 @@ public class DiscoverActivityTest {
 
     @Test
     public void reportMailsThatEntrysVideo() throws Exception {
-        DiscoverVideoPlayActivity player = openPlayer();
+        DiscoverVideoPlayActivity player = openPlayer(1);
 
         player.layoutManager.findViewByPosition(1).findViewById(R.id.report).performClick();
 

@@ -3,6 +3,7 @@ package shortvideo.taktak.tok.Activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 
 import com.google.android.exoplayer2.Player;
@@ -43,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import shortvideo.taktak.tok.Model.Entry;
 import shortvideo.taktak.tok.R;
 import standin.StandInService;
 
@@ -132,9 +135,8 @@ public class MainVideoActivityTest {
         assertEquals(served.getJSONObject(0).getString("original"), activity.videoList.get(0).category);
         assertEquals(served.getJSONObject(0).getString("title"), activity.videoList.get(0).videoUrl);
         assertNull(activity.videoList.get(MainVideoActivity.adInterval).category);
-        int rows = activity.videoList.size();
-        assertEquals(rows + rows / 3, activity.adapter.getItemCount());
-        assertEquals(1, activity.adapter.getItemViewType(3));
+        assertEquals(activity.videoList.size(), activity.adapter.getItemCount());
+        assertEquals(1, activity.adapter.getItemViewType(MainVideoActivity.adInterval));
 
         assertSame(activity.player, playerView(0).getPlayer());
         assertEquals(activity.videoList.get(0).category, playing(activity.player));
@@ -180,17 +182,33 @@ public class MainVideoActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Each row shows, plays and reports its own entry down to the last; the list's ad slot is an ad row that plays nothing. */
     @Test
-    public void scrollingPlaysTheNextEntry() throws Exception {
+    public void swipingToTheLastRowShowsAndPlaysEachRowsOwnEntry() throws Exception {
         openFeed();
-        SimpleExoPlayer first = activity.player;
-        activity.recyclerView.scrollBy(0, activity.recyclerView.getHeight());
-        shadowOf(getMainLooper()).idle();
+        int rows = activity.adapter.getItemCount();
+        for (int row = 1; row < rows; row++) {
+            SimpleExoPlayer before = activity.player;
+            activity.recyclerView.scrollBy(0, activity.recyclerView.getHeight());
+            shadowOf(getMainLooper()).idle();
 
-        assertEquals(1, activity.lastPlayedIndex);
-        assertNotSame(first, activity.player);
-        assertSame(activity.player, playerView(1).getPlayer());
-        assertEquals(activity.videoList.get(1).category, playing(activity.player));
+            assertEquals(row, activity.lastPlayedIndex);
+            View view = activity.layoutManager.findViewByPosition(row);
+            Entry entry = activity.videoList.get(row);
+            if (entry.category == null) {
+                assertNotNull(view.findViewById(R.id.llAds));
+                assertSame(before, activity.player);
+                continue;
+            }
+            assertNotSame(before, activity.player);
+            assertEquals(entry.imageUrl, ((TextView) view.findViewById(R.id.user_name)).getText().toString());
+            assertEquals(entry.videoUrl, ((TextView) view.findViewById(R.id.sound_text)).getText().toString());
+            assertSame(activity.player, playerView(row).getPlayer());
+            assertEquals(entry.category, playing(activity.player));
+        }
+        activity.layoutManager.findViewByPosition(rows - 1).findViewById(R.id.report).performClick();
+        String mail = shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(mail.endsWith(activity.videoList.get(rows - 1).category));
     }
 
     private static void tap(View view, long time) {

@@ -1,5 +1,6 @@
 package shortvideo.taktak.tok.Adapter;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,6 +17,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.MessageQueue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -105,6 +109,35 @@ public class VideoAdapterTest {
         assertTrue(uri.getPath().endsWith("/TakTakShare/" + shared.getName()));
         assertArrayEquals(servedClip(), Files.readAllBytes(shared.toPath()));
         assertFalse(dialog.isShowing());
+    }
+
+    /**
+     * The share dialog is queued on the main thread before the download starts, so no download callback can reach the
+     * dialog's views before they exist: while another thread holds the main queue, the download must not start.
+     */
+    @Test
+    public void shareQueuesItsDialogBeforeTheDownloadStarts() throws Exception {
+        MessageQueue queue = getMainLooper().getQueue();
+        CountDownLatch holding = new CountDownLatch(1);
+        AtomicBoolean startedFirst = new AtomicBoolean();
+        Thread holder = new Thread(() -> {
+            synchronized (queue) {
+                holding.countDown();
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException ignored) {
+                }
+                startedFirst.set(activity.adapter.downloadManager != null);
+            }
+        });
+        holder.start();
+        holding.await();
+        MainVideoActivity.adShownCount = 2;
+        activity.adapter.downloadVideo(activity.videoList.get(0).category);
+        holder.join();
+
+        assertFalse(startedFirst.get());
+        await(() -> dialogText(R.id.title).equals("Video Ready To Share"));
     }
 
     @Test
