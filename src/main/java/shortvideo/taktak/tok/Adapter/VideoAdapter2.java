@@ -139,10 +139,10 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public int getItemCount() {
         int i = 0;
-        // Example: 12 videos give 12 / 5 = 2 ad rows, 14 rows in all. Five or fewer videos give no
+        // Example: 12 videos give (12 - 2) / 4 = 2 ad rows, 14 rows in all. Five or fewer videos give no
         // ad rows.
         if (this.videos.size() > 0 && this.videos.size() > 5) {
-            i = this.videos.size() / 5;
+            i = (this.videos.size() - 2) / 4;
         }
         return this.videos.size() + i;
     }

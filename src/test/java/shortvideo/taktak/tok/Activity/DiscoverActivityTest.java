@@ -153,13 +153,15 @@ public class DiscoverActivityTest {
     }
 
     /**
-     * Opened on Dance's last video, the player shows and plays it; swiping back to the first row, each row shows and
-     * plays its own entry, and the ad row (after the fifth video) plays nothing.
+     * Opened on the last of Dance's 14 videos, the player shows and plays it; swiping back to the first row, each row
+     * shows and plays its own entry, and the ad rows (after the fifth video and every fourth one after it) play nothing.
      */
     @Test
     public void openedOnTheLastVideoEachRowBackToTheFirstShowsAndPlaysItsOwnEntry() throws Exception {
-        List<String> titles = List.of("spin", "step", "swing", "tap", "twirl", "twist", "wave");
-        String[] rows = {"spin", "step", "swing", "tap", "twirl", null, "twist", "wave"};
+        List<String> titles = List.of("spin", "step", "sway", "swing", "swirl", "tap", "tilt", "turn", "twirl", "twist",
+                "walk", "wave", "whirl", "zigzag");
+        String[] rows = {"spin", "step", "sway", "swing", "swirl", null, "tap", "tilt", "turn", "twirl", null, "twist",
+                "walk", "wave", "whirl", null, "zigzag"};
         DiscoverVideoPlayActivity player = openPlayer(titles.size() - 1);
         assertEquals(rows.length, player.adapter.getItemCount());
 
