@@ -51,11 +51,12 @@ public class CatListActivity extends AppCompatActivity {
     public TextView txt;
 
     /**
-     * Each call builds a new request queue. An exception while queuing is only printed.
+     * The first call builds the request queue and later calls reuse it. An exception while
+     * queuing is only printed.
      */
     public final void requestCategoryData(String str) {
         try {
-            js = Volley.newRequestQueue(this);
+            if (js == null) js = Volley.newRequestQueue(this);
             StringRequest jn = new StringRequest(Request.Method.POST, str,
                     new CatListResponseListener(this), new CatListErrorListener(this));
             // Each attempt times out after 10000 ms. The retry count and backoff multiplier are
@@ -79,8 +80,9 @@ public class CatListActivity extends AppCompatActivity {
                 String data = searchArray.getString(i);
                 categoryItems.add(data);
             }
-            if (categoryItems.size() == 0) {
-                // nothing came back, so switch to the other source
+            if (categoryItems.size() == 0 && SplashActivity.loadStage == 1) {
+                // nothing came back, so switch to the other source; an empty answer from the
+                // other source shows the empty list
                 SplashActivity.loadStage = 2;
                 requestCategoryData(CategoryResources.categoryTagsAlt[pos]);
             } else {
@@ -95,6 +97,7 @@ public class CatListActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             System.out.println("");
+            progress.dismiss();
         }
     }
 
@@ -142,12 +145,12 @@ public class CatListActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_catlist);
-        // With no network, the offline screen is started and the rest of setup is skipped.
-        // progress, lv and categoryItems then stay null.
+        // With no network, the offline screen replaces this one and the rest of setup is skipped.
         if (isNetworkAvailable(this)) {
 
         } else {
             startActivity(new Intent(this, NoInternetActivity.class));
+            finish();
             return;
         }
         String log = "--" + CategoryActivity.adClickCount;
@@ -168,7 +171,7 @@ public class CatListActivity extends AppCompatActivity {
         txt = (TextView) findViewById(R.id.tvTitle);
         txt.setText(CategoryResources.categoryTitles[pos]);
         progress = new ProgressDialog(this);
-        // The dialog is dismissed only when parsed data is non-empty.
+        // The dialog is dismissed once a list is shown or the answer can't be read.
         showLoading();
         String url;
         categoryItems = new ArrayList<String>();

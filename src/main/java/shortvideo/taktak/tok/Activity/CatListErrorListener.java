@@ -1,14 +1,19 @@
 package shortvideo.taktak.tok.Activity;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 public class CatListErrorListener implements Response.ErrorListener {
-    public CatListErrorListener(CatListActivity a) {}
+    public final CatListActivity activity;
+    public CatListErrorListener(CatListActivity a) { activity = a; }
     /**
-     * A failed request is only printed. There is no retry or UI change.
+     * A failed request is printed, closes the loading dialog and is reported. There is no retry.
      */
     @Override public void onErrorResponse(VolleyError e) {
         System.out.println("hellomarlo" + e);
+        activity.progress.dismiss();
+        Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
     }
 }

@@ -41,8 +41,13 @@ public class CreationPreviewActivity extends AppCompatActivity implements View.O
         dialog.setIcon(R.drawable.delete);
         dialog.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                // After deleting, back leaves the preview, since its file is gone.
-                file.delete();
+                // After deleting, back leaves the preview, since its file is gone; a file that
+                // can't be deleted keeps the preview open.
+                if (!file.delete()) {
+                    Toast.makeText(CreationPreviewActivity.this.getApplicationContext(),
+                            "Can't delete", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(CreationPreviewActivity.this.getApplicationContext(),
                         "Video Deleted", Toast.LENGTH_LONG).show();
                 CreationPreviewActivity.this.onBackPressed();
@@ -100,7 +105,7 @@ public class CreationPreviewActivity extends AppCompatActivity implements View.O
             out.flush();
             out.close();
             Intent i = new Intent("android.intent.action.SEND");
-            i.setType("CreationPreviewActivity/*");
+            i.setType("image/*");
             i.setPackage("com.whatsapp");
             i.putExtra("android.intent.extra.TEXT", "*डाउनलोड करें इस इंडियन एप्प को* ........  https://play.google.com/store/apps/details?id=" + getPackageName());
             i.addFlags(1);

@@ -68,12 +68,13 @@ public class DiscoverActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_discover);
-        // When offline, this opens NoInternetActivity and returns before the banner and pager are
-        // set up, leaving this activity open behind it.
+        // When offline, NoInternetActivity replaces this activity before the banner and pager are
+        // set up.
         if (isNetworkAvailable(this)) {
 
         } else {
             startActivity(new Intent(this, NoInternetActivity.class));
+            finish();
             return;
         }
         AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.llBanner));

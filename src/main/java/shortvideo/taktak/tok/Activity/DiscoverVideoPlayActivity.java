@@ -72,12 +72,14 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatA
      * Builds a new player for row itemIndex (entry itemIndex - itemIndex / 5, as VideoAdapter2
      * shows it) and binds it to that row's laid-out view. Any
      * exception, for example an index outside videoList or an item whose view is not laid out,
-     * ends the method through the catch, and this.player keeps its previous value.
+     * ends the method through the catch, which releases the new player, and this.player keeps its
+     * previous value.
      */
     public void playVideo(int itemIndex) {
+        SimpleExoPlayer player = null;
         try {
             Entry mediaUrl = videoList.get(itemIndex - itemIndex / 5);
-            SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector(context)).build();
+            player = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector(context)).build();
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, getResources().getString(R.string.app_name)));
             // The entry's category field is parsed as the media URI.
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
@@ -108,6 +110,7 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatA
             musicllt.startAnimation(animation);
         } catch (Exception e) {
             e.getMessage();
+            if (player != null && player != this.player) player.release();
         }
     }
 

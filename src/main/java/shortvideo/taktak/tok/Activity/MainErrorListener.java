@@ -20,8 +20,9 @@ public class MainErrorListener implements Response.ErrorListener {
         String VollyError;
         // Order matters. In Volley, NoConnectionError extends NetworkError, so it must be checked
         // before NetworkError. Otherwise a missing connection would show the offline layout
-        // instead of retrying. Every branch except NetworkError retries at once with no count or
-        // delay, so a persistent failure keeps issuing new requests.
+        // instead of retrying. Every branch except NetworkError retries once on SERVICE2; a
+        // failure there shows the offline layout as NetworkError does.
+        if (SplashActivity.networkStatus != 1) error = new NetworkError(error);
         if (error instanceof TimeoutError) {
             VollyError = "Timeout error";
             SplashActivity.networkStatus = 2;
@@ -41,7 +42,7 @@ public class MainErrorListener implements Response.ErrorListener {
         } else if (error instanceof NetworkError) {
             VollyError = "Network error";
             // This is the only branch without a retry. It shows the offline layout and hides
-            // progress until RetryClickListener2 is clicked.
+            // progress until RetryClickListener2 is clicked. A failed SERVICE2 request ends here.
             activity.noInternetLayout.setVisibility(View.VISIBLE);
             activity.progressGif.setVisibility(View.INVISIBLE);
             activity.textShow.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package shortvideo.taktak.tok.Activity;
 
 import android.view.View;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 
 import org.json.JSONException;
@@ -11,11 +12,12 @@ public class MainResponseListener implements Response.Listener<String> {
     public MainResponseListener(MainVideoActivity a) { activity = a; }
     @Override public void onResponse(String response) {
         try {
-            // The progress GIF is set visible even when parsing throws. A JSONException is only
-            // printed.
+            // An answer that can't be read is handled as a failed request.
             activity.loadVideosFromJson(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            new MainErrorListener(activity).onErrorResponse(new ParseError(e));
+            return;
         }
         activity.progressGif.setVisibility(View.VISIBLE);
     }

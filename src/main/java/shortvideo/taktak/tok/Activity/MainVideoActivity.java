@@ -86,6 +86,7 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     public Button retryButton;
     public RelativeLayout noInternetLayout;
     public Dialog exitDialog;
+    public RequestQueue requestQueue;
 
 
     /**
@@ -173,8 +174,11 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
             jsonArray = new JSONArray(json);
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
-        int no_of_add = jsonArray.length() / adInterval;
+        // One ad slot after the first adInterval entries and after every adInterval - 1 entries
+        // after them, so that every entry gets a row (14 entries give 3).
+        int no_of_add = Math.max(jsonArray.length() / adInterval, (jsonArray.length() - 2) / (adInterval - 1));
         int pagesize = jsonArray.length();
         ArrayList<Entry> tmpVideoList = new ArrayList<>();
         int k = 0;
@@ -206,8 +210,9 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
             }
             adItemCount = adItemCount + pagesize + no_of_add;
         }
-        // An empty list sets networkStatus to 2, so the repeated request goes to SERVICE2.
-        if (tmpVideoList.size() == 0) {
+        // An empty list from SERVICE1 sets networkStatus to 2, so the repeated request goes to
+        // SERVICE2; an empty list from SERVICE2 is shown as it is.
+        if (tmpVideoList.size() == 0 && SplashActivity.networkStatus == 1) {
             SplashActivity.networkStatus = 2;
             requestVideoList();
         } else {
@@ -231,7 +236,7 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
 
     /**
      * networkStatus 1 selects SERVICE1 and every other value selects SERVICE2. Method 0 is
-     * Volley's GET. Each call creates a new request queue.
+     * Volley's GET. The first call creates the request queue and later calls reuse it.
      */
     public void requestVideoList() {
         String str;
@@ -243,7 +248,7 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
             Log.d("whichservice", "1---mainvideo-Service our");
         }
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             StringRequest stringRequest = new StringRequest(0, str, new MainResponseListener(this), new MainErrorListener(this));
             requestQueue.add(stringRequest);
         } catch (Exception e) {
@@ -264,9 +269,8 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        // Without a network the content view is never set and NoInternetActivity is started. This
-        // activity stays alive, so onResume still runs and playVideo exits through its catch on
-        // the empty list.
+        // Without a network the content view is never set and NoInternetActivity replaces this
+        // activity.
         if (isNetworkAvailable(this)) {
             // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
             getWindow().setFlags(1024, 1024);
@@ -305,6 +309,7 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
 
             Intent intent = new Intent(this, NoInternetActivity.class);
             startActivity(intent);
+            finish();
             return;
         }
     }

@@ -19,11 +19,12 @@ public class CategoryFilter extends Filter {
     @Override
     public FilterResults performFiltering(CharSequence strCharSeq) {
         String strSearch = strCharSeq.toString();
+        // performFiltering runs on a worker thread, so the result goes to publishResults, which
+        // sets the adapter field on the main thread.
+        ArrayList<Section> filteredCategories;
         // An empty query restores allCategories itself, the same list object, not a copy.
         if (strSearch.isEmpty()) {
-            // performFiltering runs on a worker thread, but it writes the adapter field directly;
-            // publishResults sets it again on the main thread.
-            adapter.filteredCategories = adapter.allCategories;
+            filteredCategories = adapter.allCategories;
         } else {
             ArrayList<Section> mResultList = new ArrayList<>();
             for (Section section : adapter.allCategories) {
@@ -31,11 +32,11 @@ public class CategoryFilter extends Filter {
                     mResultList.add(section);
                 }
             }
-            adapter.filteredCategories = mResultList;
+            filteredCategories = mResultList;
         }
 
         FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.filteredCategories;
+        filterResults.values = filteredCategories;
         return filterResults;
     }
 

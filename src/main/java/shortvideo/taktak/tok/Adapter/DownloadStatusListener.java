@@ -60,7 +60,7 @@ public class DownloadStatusListener implements DownloadStatusListenerV1 {
         if (MainVideoActivity.adShownCount == 1) {
             Toast.makeText(videoAdapter.context, "Download Failed , Retry again", Toast.LENGTH_SHORT).show();
             Log.i("System", errorMessage);
-            videoAdapter.notificationBuilder.setProgress(100, errorCode, false);
+            videoAdapter.notificationBuilder.setProgress(0, 0, false);
             videoAdapter.notificationBuilder.setContentText("Download Failed");
             videoAdapter.notificationManager.notify(VideoAdapter.notificationId, videoAdapter.notificationBuilder.build());
         }

@@ -64,7 +64,7 @@ public class DownloadStatusListener2 implements com.thin.downloadmanager.Downloa
 
             Toast.makeText(adapter.context, "Download Failed , Retry again", Toast.LENGTH_SHORT).show();
             Log.i("System",errorMessage);
-            adapter.notificationBuilder.setProgress(100, errorCode, false);
+            adapter.notificationBuilder.setProgress(0, 0, false);
             adapter.notificationBuilder.setContentText("Download Failed");
             adapter.notificationManager.notify(VideoAdapter2.notificationId, adapter.notificationBuilder.build());
 

@@ -51,7 +51,7 @@ public class GridImageAdapter extends BaseAdapter {
         if (convertView == null) {
             grid = inflater.inflate(R.layout.grid_single, null);
         } else {
-            return convertView;
+            grid = convertView;
         }
 
         TextView textView = (TextView) grid.findViewById(R.id.grid_text);

@@ -22,9 +22,9 @@ public class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         v.startAnimation(AnimationUtils.loadAnimation(holder.videoAdapter.context, R.anim.bounce));
-        // Post-increment, so the view shows the count from before this tap: 40 is shown and the
-        // field becomes 41.
-        holder.shareCountView.setText("" + holder.videoAdapter.shareCount++);
+        // Pre-increment, so the view shows the count with this tap: the field becomes 41 and 41 is
+        // shown.
+        holder.shareCountView.setText("" + ++holder.videoAdapter.shareCount);
         // Marks the dialog as live. CancelDialogListener clears this to suppress completion
         // updates.
         holder.videoAdapter.downloadPending = true;

@@ -212,7 +212,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 thread.join();
             }
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
-            this.downloadManager = new ThinDownloadManager();
+            if (this.downloadManager == null) this.downloadManager = new ThinDownloadManager();
             this.downloadManager.add(new DownloadRequest(fromFile).setRetryPolicy(retryPolicy).setDestinationURI(videoUri).setPriority(DownloadRequest.Priority.HIGH).setStatusListener(new DownloadStatusListener(this)));
         } catch (Exception e) {
             Log.i("downloadwalaeror", "" + e);

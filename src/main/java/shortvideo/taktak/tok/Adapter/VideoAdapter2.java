@@ -215,7 +215,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 thread.join();
             }
             com.thin.downloadmanager.DefaultRetryPolicy aVar = new com.thin.downloadmanager.DefaultRetryPolicy();
-            this.downloadManager = new com.thin.downloadmanager.ThinDownloadManager();
+            if (this.downloadManager == null) this.downloadManager = new com.thin.downloadmanager.ThinDownloadManager();
             this.downloadManager.add(new com.thin.downloadmanager.DownloadRequest(parse).setRetryPolicy(aVar).setDestinationURI(uri).setPriority(com.thin.downloadmanager.DownloadRequest.Priority.HIGH).setStatusListener(new DownloadStatusListener2(this)));
         } catch (Exception e) {
             Log.i("downloadwalaeror", "" + e);

@@ -26,7 +26,7 @@ public class VideoDownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         view.startAnimation(AnimationUtils.loadAnimation(viewHolder.adapter.context, R.anim.bounce));
         // shareCount is static, so this increment is shared by every row, not kept per video.
-        viewHolder.shareText.setText("" + VideoAdapter2.shareCount++);
+        viewHolder.shareText.setText("" + ++VideoAdapter2.shareCount);
         viewHolder.adapter.downloadRequested = true;
 
         // Any value other than 1 makes createDownloadUri use the share directory and makes

@@ -24,12 +24,13 @@ public class WallpaperRequestListener implements com.bumptech.glide.request.Requ
     @Override
     public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         final Bitmap bitmap = (Bitmap) resource;
-        // If setBitmap throws, no success toast is shown, but the dialog is still closed.
+        // If setBitmap throws, the error is reported instead of success, and the dialog is closed.
         try {
             WallpaperManager.getInstance(this.loadTask.clickListener.adapter.activity).setBitmap(bitmap);
             // To run on UI thread
             this.loadTask.clickListener.adapter.activity.runOnUiThread(new WallpaperToastRunnable(this));
         } catch (Exception e) {
+            this.loadTask.clickListener.adapter.activity.runOnUiThread(() -> Toast.makeText(this.loadTask.clickListener.adapter.activity, "Something went wrong", Toast.LENGTH_SHORT).show());
             this.loadTask.progressDialog.dismiss();
         }
         this.loadTask.progressDialog.dismiss();

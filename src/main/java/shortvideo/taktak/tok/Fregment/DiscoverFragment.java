@@ -45,6 +45,7 @@ public class DiscoverFragment extends Fragment {
     public SwipeRefreshLayout refreshLayout;
     public View view;
     public Context context;
+    public RequestQueue requestQueue;
 
     public DiscoverFragment() {
 
@@ -62,7 +63,8 @@ public class DiscoverFragment extends Fragment {
     }
 
     /**
-     * Called from onCreateView and from every swipe refresh. Each call builds a new request queue.
+     * Called from onCreateView and from every swipe refresh. The first call builds the request
+     * queue and later calls reuse it.
      */
     public void loadDiscover() {
         JSONObject loginparams = new JSONObject();
@@ -81,7 +83,7 @@ public class DiscoverFragment extends Fragment {
         // the last path segment of the URL is used as the log tag
         String[] urlSegments = DISCOVERURL.split("/");
         Request request = new JsonObjectRequest(Request.Method.POST, DISCOVERURL, loginparams, new DiscoverResponseListener(urlSegments, resultCallback), new DiscoverErrorListener(urlSegments, context, resultCallback));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         // The timeout is 600 * 100 = 60,000 ms, with one retry and a backoff multiplier of 1.0.
         // The retry also waits 60 s, so a failure can take about two minutes to reach the error
         // listener.

@@ -47,7 +47,8 @@ public class DiscoverResultCallback implements ModelMarker {
 
                     ArrayList<Entry> entryList = new ArrayList();
 
-                    for (int entryPosition = 0; entryPosition < sectionArray.length(); entryPosition++) {
+                    // A section without "sections_videos" is shown with no videos.
+                    for (int entryPosition = 0; sectionArray != null && entryPosition < sectionArray.length(); entryPosition++) {
                         JSONObject entryObject = sectionArray.optJSONObject(entryPosition);
                         Entry entry = new Entry();
                         // Fields are stored exactly as mapped here: "id" to thumbnailUrl, "title"

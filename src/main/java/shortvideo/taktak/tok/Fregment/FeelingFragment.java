@@ -111,6 +111,7 @@ public class FeelingFragment extends Fragment {
             recyclerView.setAdapter(feelingAdapter);
         } catch (Exception error) {
             System.out.println("");
+            progressDialog.dismiss();
         }
     }
 

@@ -1,20 +1,25 @@
 package shortvideo.taktak.tok.Fregment;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Only prints an empty line. The fragment argument is not stored.
+ * Prints an empty line, closes the fragment's wait dialog and says that the request failed.
  */
 public class TrendingErrorListener implements Response.ErrorListener {
+    public final TrendingFragment fragment;
 
     public TrendingErrorListener(TrendingFragment fragment) {
-
+        this.fragment = fragment;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
 
         System.out.println("");
+        fragment.progressDialog.dismiss();
+        Toast.makeText(fragment.progressDialog.getContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
     }
 }

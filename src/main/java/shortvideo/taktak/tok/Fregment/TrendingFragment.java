@@ -41,6 +41,7 @@ public class TrendingFragment extends Fragment {
     public ArrayList<String> items;
     public RecyclerView recyclerView;
     public ProgressDialog progressDialog;
+    public RequestQueue queue;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,12 +75,12 @@ public class TrendingFragment extends Fragment {
     }
 
     /**
-     * Creates a new queue per call. Exceptions while queueing are only printed.
+     * Creates the queue on the first call and reuses it later. Exceptions while queueing are only
+     * printed.
      */
     public final void requestTrending(String url) {
-        RequestQueue queue = null;
         try {
-            queue = Volley.newRequestQueue(getActivity());
+            if (queue == null) queue = Volley.newRequestQueue(getActivity());
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new TrendingResponseListener(this), new TrendingErrorListener(this));
             queue.add(stringRequest);
         } catch (Exception e) {
@@ -103,8 +104,9 @@ public class TrendingFragment extends Fragment {
             for (int i = 0; i <= dataSize - 2; i++) {
                 items.add(jSonArray.getString(i));
             }
-            // nothing usable: switch to the second trending service and retry
-            if (items.size() == 0) {
+            // nothing usable: switch to the second trending service and retry; nothing usable
+            // from the second one shows the empty list
+            if (items.size() == 0 && SplashActivity.retryCount == 1) {
                 SplashActivity.retryCount = 2;
                 requestTrending(Alldid.TRENDING1());
                 return;

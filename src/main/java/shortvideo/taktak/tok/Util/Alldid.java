@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 import shortvideo.taktak.tok.R;
@@ -74,7 +75,7 @@ public class Alldid {
     public static void scanMedia(Context context, File file) {
         int sdkVersion = Build.VERSION.SDK_INT;
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-        intent.setData(Uri.fromFile(new File("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES))));
+        intent.setData(Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)));
         context.sendBroadcast(intent);
         Intent intent2 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
         context.sendBroadcast(intent2);
@@ -110,8 +111,8 @@ public class Alldid {
             this.imageUrl = urls[0];
             // Any network or decode failure leaves bitmap null, which onPostExecute treats as
             // nothing to save.
-            try {
-                bitmap = BitmapFactory.decodeStream(new URL(this.imageUrl).openStream());
+            try (InputStream in = new URL(this.imageUrl).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -136,10 +137,9 @@ public class Alldid {
                 // An existing file is kept, never overwritten, so URLs sharing that segment map to
                 // one file.
                 if (!imageFile.exists()) {
-                    try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
                         // The stream is flushed and closed before the scan, so the scanner sees
-                        // the complete file.
+                        // the complete file. A failed write leaves no file behind.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.flush();
                         fileOutputStream.close();
@@ -147,6 +147,8 @@ public class Alldid {
                         Toast.makeText(context, "Item Saved in Gallery", Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        imageFile.delete();
+                        Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, "File Already downloaded", Toast.LENGTH_SHORT).show();
@@ -183,12 +185,12 @@ public class Alldid {
         @Override
         public File doInBackground(String... urls) {
             File file;
-            try {
+            try (InputStream in = new URL(urls[0]).openStream()) {
                 {
                     this.imageUrl = urls[0];
-                    // A write error in the inner try is only logged, and the file is still
-                    // returned.
-                    Bitmap bitmap = BitmapFactory.decodeStream(new URL(urls[0]).openStream());
+                    // A write error in the inner try, or an image that can't be decoded, is
+                    // logged, the file is removed and null is returned.
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     String url = this.imageUrl;
                     String parentPath = url.substring(0, url.lastIndexOf("/"));
                     String imageName = parentPath.substring(parentPath.lastIndexOf("/") + 1);
@@ -200,14 +202,15 @@ public class Alldid {
                     file = new File(directory.getAbsolutePath() + "/" + imageName + ".jpg");
                     // An existing file is reused, so a repeat share sends the earlier download.
                     if (!file.exists()) {
-                        try {
-                            FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                             fileOutputStream.flush();
                             fileOutputStream.close();
                             Alldid.scanMedia(this.context, file);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            file.delete();
+                            return null;
                         }
                     }
                     return file;

@@ -19,6 +19,11 @@ public class SetWallpaperClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bitmap bitmap = popupHolder.bitmap;
+        // A tap before the bitmap has arrived only shows a wait message, as the save button does.
+        if (bitmap == null) {
+            Toast.makeText(popupHolder.context, "Generating Image Please Wait", Toast.LENGTH_LONG).show();
+            return;
+        }
         try {
             // If this throws an IOException, the trace is printed and the success toast is
             // skipped, so the user gets no message.

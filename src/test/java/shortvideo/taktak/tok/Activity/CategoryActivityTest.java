@@ -7,8 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -59,6 +64,7 @@ public class CategoryActivityTest {
     @After
     public void restore() {
         System.clearProperty("taktak.data");
+        StandInService.start();
         AdManager.interstitialAdUnitId = null;
         AdManager.interstitialAd = null;
     }
@@ -135,6 +141,58 @@ public class CategoryActivityTest {
 
         assertEquals(2, SplashActivity.loadStage);
         assertShown(alternate.subList(0, 2), list.lvadapter.imageUrls);
+    }
+
+    @Test
+    public void aRecycledGridCellShowsItsOwnCategory() throws Exception {
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        CategoryImageFragment grid = (CategoryImageFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        GridView gridView = grid.rootView.findViewById(R.id.gridview);
+        await(() -> gridView.getChildCount() == 6);
+        View recycled = gridView.getAdapter().getView(1, gridView.getChildAt(0), gridView);
+        assertEquals(((TextView) gridView.getChildAt(1).findViewById(R.id.grid_text)).getText(),
+                ((TextView) recycled.findViewById(R.id.grid_text)).getText());
+    }
+
+    /** Empty answers from both sources end the wait with an empty list, for a category and for Trending. */
+    @Test
+    public void emptyAnswersFromBothSourcesEndTheWaitWithAnEmptyList() throws Exception {
+        serveCopy(null, 0);
+        for (String name : List.of("SAD", "SAD1", "TRENDING", "TRENDING1")) new File(data, name).mkdir();
+
+        CatListActivity list = Robolectric.buildActivity(CatListActivity.class, new Intent().putExtra("pos", 1)).setup().get();
+        await(() -> list.lv.getAdapter() != null);
+        assertEquals(0, list.lvadapter.getItemCount());
+        assertFalse(list.progress.isShowing());
+
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        TrendingFragment trending = tab(activity, 2, TrendingFragment.class);
+        await(() -> trending.recyclerView.getAdapter() != null);
+        assertEquals(0, trending.trendingAdapter.getItemCount());
+        assertFalse(trending.progressDialog.isShowing());
+    }
+
+    /** A failed request closes the wait and says so: a category, Feelings and Trending. */
+    @Test
+    public void aFailedRequestClosesTheWaitAndSaysSomethingWentWrong() throws Exception {
+        CatListActivity list = openCategory(1);
+        list.showLoading();
+        list.requestCategoryData(base + "/missing");
+        await(() -> !list.progress.isShowing());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("taktak.service", base + "/missing");
+
+        int toasts = ShadowToast.shownToastCount();
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
+        for (int index = 1; index <= 2; index++) {
+            Fragment fragment = tab(activity, index, Fragment.class);
+            ProgressDialog wait = fragment instanceof FeelingFragment ? ((FeelingFragment) fragment).progressDialog
+                    : ((TrendingFragment) fragment).progressDialog;
+            await(() -> !wait.isShowing());
+        }
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -130,6 +130,10 @@ public class CreationActivityTest {
         assertEquals(Uri.parse("content://shortvideo.taktak.tok.fileprovider/external/TakTak/pic.jpg"),
                 send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // the activity's own click handler sends the app's icon as an image
+        activity.onClick(activity.findViewById(R.id.share));
+        assertEquals("image/*", shadowOf(activity).getNextStartedActivity().getType());
     }
 
     private static void answerDelete(CreationPreviewActivity activity, int button) {

@@ -3,6 +3,7 @@ package shortvideo.taktak.tok.Activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -52,7 +54,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import shortvideo.taktak.tok.Adapter.CategoryFilter;
 import shortvideo.taktak.tok.Fregment.DiscoverFragment;
+import shortvideo.taktak.tok.Fregment.DiscoverResultCallback;
 import shortvideo.taktak.tok.Model.Entry;
 import shortvideo.taktak.tok.R;
 import standin.StandInService;
@@ -121,6 +125,11 @@ public class DiscoverActivityTest {
         end.invoke(spinner);
     }
 
+    private static long liveThreads(Class<?> type, String name) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> type.isInstance(t) && (name == null || name.equals(t.getName()))).count();
+    }
+
     private DiscoverVideoPlayActivity openPlayer(int index) throws InterruptedException {
         openDiscover(2);
         RecyclerView dance = thumbnails(0);
@@ -136,7 +145,10 @@ public class DiscoverActivityTest {
 
     @Test
     public void sectionsShowWithThumbnailsAndAThumbnailPlaysThatSectionAtThatIndex() throws Exception {
+        long playbackThreads = liveThreads(Thread.class, "ExoPlayer:Playback");
         DiscoverVideoPlayActivity player = openPlayer(1);
+        // the player made before the row was laid out is released: only the playing one lives on
+        await(() -> liveThreads(Thread.class, "ExoPlayer:Playback") == playbackThreads + 1);
 
         assertEquals("Dance", ((TextView) fragment.recyclerView.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals("Nature", ((TextView) fragment.recyclerView.getChildAt(1).findViewById(R.id.title)).getText().toString());
@@ -189,6 +201,9 @@ public class DiscoverActivityTest {
     public void typingFiltersSectionsByTitleAndClearingRestoresThem() throws Exception {
         openDiscover(2);
         EditText search = fragment.searchEdit;
+        // filtering, which runs off the main thread, leaves the shown list to publishResults
+        new CategoryFilter(fragment.adapter).performFiltering("natu");
+        assertEquals(2, fragment.adapter.getItemCount());
 
         search.setText("natu");
         await(() -> fragment.adapter.getItemCount() == 1);
@@ -207,8 +222,21 @@ public class DiscoverActivityTest {
         openDiscover(0);
         System.clearProperty("taktak.data");
 
+        long dispatchers = liveThreads(NetworkDispatcher.class, null);
         swipe();
         await(() -> fragment.adapter.getItemCount() == 2 && !fragment.refreshLayout.isRefreshing());
+        assertEquals(dispatchers, liveThreads(NetworkDispatcher.class, null));
+    }
+
+    @Test
+    public void aSectionWithoutVideosShowsEmptyBesideTheOthers() throws Exception {
+        openDiscover(2);
+        new DiscoverResultCallback(fragment).handleResponse("{\"code\":\"200\",\"msg\":[{\"section_name\":\"Soon\"},"
+                + "{\"section_name\":\"Dance\",\"sections_videos\":[{\"video\":\"" + base + "/media/clips/clip1.mp4\"}]}]}");
+        assertEquals(0, fragment.discoverList.get(0).items.size());
+        assertEquals(1, fragment.discoverList.get(1).items.size());
+        assertEquals(2, fragment.adapter.getItemCount());
+        assertFalse(fragment.refreshLayout.isRefreshing());
     }
 
     @Test

@@ -31,6 +31,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
@@ -55,9 +57,11 @@ public class MainVideoActivityTest {
     private String base;
     private ActivityController<MainVideoActivity> controller;
     private MainVideoActivity activity;
-    /** Paths asked of the failing service; "fail" picks its answer: 500 to SERVICE1, a cut "body", or "" the stand-in's. */
+    /** Paths asked of the failing service; "fail" picks its answer: 500 to paths holding it, a cut "body", or "" the stand-in's. */
     private final List<String> asked = new CopyOnWriteArrayList<>();
     private volatile String fail = "";
+    /** Bodies the failing service answers for these paths instead. */
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
     private HttpServer server;
 
     @Before
@@ -110,8 +114,12 @@ public class MainVideoActivityTest {
                 exchange.sendResponseHeaders(200, 0);
                 exchange.getResponseBody().flush();
                 throw new IOException("connection cut within the body");
-            } else if (path.endsWith(fail) && !fail.isEmpty()) {
+            } else if (path.contains(fail) && !fail.isEmpty()) {
                 exchange.sendResponseHeaders(500, -1);
+            } else if (answers.containsKey(path)) {
+                byte[] body = answers.get(path).getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
             } else {
                 exchange.getResponseHeaders().set("Location", base + path);
                 exchange.sendResponseHeaders(302, -1);
@@ -240,6 +248,27 @@ public class MainVideoActivityTest {
     }
 
     @Test
+    public void failingService2ShowsTheOfflineLayoutInsteadOfAskingAgain() throws Exception {
+        fail = "SERVICE";
+        failingService();
+        open();
+        await(() -> activity.noInternetLayout.getVisibility() == View.VISIBLE);
+        assertEquals(List.of("/SERVICE1", "/SERVICE2"), asked);
+    }
+
+    /** SERVICE1's answer isn't JSON: the feed asks SERVICE2, whose empty list ends the requests. */
+    @Test
+    public void anUnreadableAnswerFallsBackToService2AndItsEmptyListIsShown() throws Exception {
+        answers.put("/SERVICE1", "<html>busy</html>");
+        answers.put("/SERVICE2", "[]");
+        failingService();
+        open();
+        await(() -> activity.adapter != null);
+        assertEquals(List.of("/SERVICE1", "/SERVICE2"), asked);
+        assertEquals(0, activity.adapter.getItemCount());
+    }
+
+    @Test
     public void networkErrorShowsOfflineLayoutAndRetryAsksAgain() throws Exception {
         fail = "body";
         failingService();
@@ -257,13 +286,19 @@ public class MainVideoActivityTest {
     }
 
     @Test
-    public void withoutNetworkTheOfflineScreenRetryOpensTheFeed() {
+    public void withoutNetworkTheOfflineScreenReplacesEachScreenAndItsRetryOpensTheFeed() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).clearAllNetworks();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         open();
         Intent offline = shadowOf(activity).getNextStartedActivity();
         assertEquals(NoInternetActivity.class.getName(), offline.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        for (Class<? extends android.app.Activity> screen : List.of(DiscoverActivity.class, CatListActivity.class)) {
+            android.app.Activity other = Robolectric.buildActivity(screen).setup().get();
+            assertEquals(NoInternetActivity.class.getName(), startedClass(other));
+            assertTrue(other.isFinishing());
+        }
 
         NoInternetActivity screen = Robolectric.buildActivity(NoInternetActivity.class, offline).setup().get();
         screen.findViewById(R.id.retry_button).performClick();

@@ -3,6 +3,7 @@ package shortvideo.taktak.tok.Adapter;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static shortvideo.taktak.tok.Activity.CategoryActivityTest.await;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,7 @@ import shortvideo.taktak.tok.Activity.CatListActivity;
 import shortvideo.taktak.tok.Activity.CategoryActivity;
 import shortvideo.taktak.tok.Activity.CategoryActivityTest;
 import shortvideo.taktak.tok.R;
+import shortvideo.taktak.tok.Util.Alldid;
 import standin.StandInService;
 
 /** The image rows' actions (J8) on the first row of a category list. */
@@ -94,6 +97,15 @@ public class VideoRecyclerAdapterTest {
     }
 
     @Test
+    public void sharingWhatIsNoImageKeepsNoFileAndSaysTryAgain() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        new Alldid.ShareImageTask(list).execute(StandInService.start() + "/media/clips/clip1.mp4");
+        awaitToast("Try again");
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "TakTak/clips.jpg").exists());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
     public void wallpaperIsSetFromTheImage() throws Exception {
         row.findViewById(R.id.wallpaper).performClick();
         assertWallpaperSet();
@@ -104,6 +116,8 @@ public class VideoRecyclerAdapterTest {
         row.findViewById(R.id.img).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
+        popup.findViewById(R.id.setwallpaper).performClick();
+        assertEquals("Generating Image Please Wait", ShadowToast.getTextOfLatestToast());
         ImageView image = popup.findViewById(R.id.imageshow);
         await(() -> {
             // Picasso's dispatcher batches its results after a delay on the looper clock
