@@ -50,6 +50,8 @@ public class ImagePopupClickListener implements View.OnClickListener{
         String imageUrl = popupHolder.imageUrl;
         com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(activity).load(imageUrl);
         WallpaperTarget target = new WallpaperTarget(popupHolder, activity);
+        // Picasso keeps only a weak reference to a target, so the popup's image view holds it.
+        popupHolder.imageView.setTag(target);
         // Load the image into the popup target, serving it from the memory cache when possible
         requestCreator.into(target);
         RelativeLayout nativeAdRelative = (RelativeLayout) popupHolder.dialog.findViewById(R.id.adshow);

@@ -118,6 +118,8 @@ public class VideoRecyclerAdapterTest {
         assertTrue(popup.isShowing());
         popup.findViewById(R.id.setwallpaper).performClick();
         assertEquals("Generating Image Please Wait", ShadowToast.getTextOfLatestToast());
+        // Picasso holds its target weakly: the popup must keep it through a collection
+        System.gc();
         ImageView image = popup.findViewById(R.id.imageshow);
         await(() -> {
             // Picasso's dispatcher batches its results after a delay on the looper clock
