@@ -23,7 +23,7 @@ public class ElfParser implements Closeable {
     /**
      * Reads the 4-byte unsigned word at this file offset in the buffer's byte order.
      */
-    public long e(ByteBuffer buffer, long offset) throws IOException {
+    public long readWord(ByteBuffer buffer, long offset) throws IOException {
         read(buffer, offset, 4);
         return buffer.getInt() & 0xFFFFFFFFL;
     }

@@ -42,22 +42,22 @@ public class ElfParserTest {
         b.putLong(192, 1).putLong(200, 0x123456789L);
         b.putInt(316, 7);
         try (ElfParser parser = new ElfParser(write(b))) {
-            c.b header = new e(false, parser);
-            assertFalse(header.zyd);
-            assertEquals(64, header.Ayd);
-            assertEquals(208, header.Byd);
-            assertEquals(56, header.Cyd);
-            assertEquals(2, header.Dyd);
-            assertEquals(64, header.Eyd);
-            c.c_2 ph = header.ac(1);
+            Elf.Header header = new Elf64Header(false, parser);
+            assertFalse(header.bigEndian);
+            assertEquals(64, header.phoff);
+            assertEquals(208, header.shoff);
+            assertEquals(56, header.phentsize);
+            assertEquals(2, header.phnum);
+            assertEquals(64, header.shentsize);
+            Elf.ProgramHeader ph = header.getProgramHeader(1);
             assertEquals(2, ph.type);
             assertEquals(176, ph.offset);
-            assertEquals(0x1000000B0L, ph.Fyd);
-            assertEquals(32, ph.Gyd);
-            c.a dyn = header.c(ph.offset, 1);
+            assertEquals(0x1000000B0L, ph.vaddr);
+            assertEquals(32, ph.memsz);
+            Elf.DynamicStructure dyn = header.getDynamicStructure(ph.offset, 1);
             assertEquals(1, dyn.tag);
-            assertEquals(0x123456789L, dyn.yyd);
-            assertEquals(7, header.si(1).info);
+            assertEquals(0x123456789L, dyn.val);
+            assertEquals(7, header.getSectionHeader(1).info);
         }
     }
 
@@ -71,22 +71,22 @@ public class ElfParserTest {
         b.putInt(124, 1).putInt(128, 0x80000001);
         b.putInt(200, 9);
         try (ElfParser parser = new ElfParser(write(b))) {
-            c.b header = new d(true, parser);
-            assertTrue(header.zyd);
-            assertEquals(52, header.Ayd);
-            assertEquals(132, header.Byd);
-            assertEquals(32, header.Cyd);
-            assertEquals(2, header.Dyd);
-            assertEquals(40, header.Eyd);
-            c.c_2 ph = header.ac(1);
+            Elf.Header header = new Elf32Header(true, parser);
+            assertTrue(header.bigEndian);
+            assertEquals(52, header.phoff);
+            assertEquals(132, header.shoff);
+            assertEquals(32, header.phentsize);
+            assertEquals(2, header.phnum);
+            assertEquals(40, header.shentsize);
+            Elf.ProgramHeader ph = header.getProgramHeader(1);
             assertEquals(2, ph.type);
             assertEquals(116, ph.offset);
-            assertEquals(0xF0001000L, ph.Fyd);
-            assertEquals(16, ph.Gyd);
-            c.a dyn = header.c(ph.offset, 1);
+            assertEquals(0xF0001000L, ph.vaddr);
+            assertEquals(16, ph.memsz);
+            Elf.DynamicStructure dyn = header.getDynamicStructure(ph.offset, 1);
             assertEquals(1, dyn.tag);
-            assertEquals(0x80000001L, dyn.yyd);
-            assertEquals(9, header.si(1).info);
+            assertEquals(0x80000001L, dyn.val);
+            assertEquals(9, header.getSectionHeader(1).info);
         }
     }
 
@@ -94,7 +94,7 @@ public class ElfParserTest {
     public void truncatedFileFailsAtItsEnd() throws Exception {
         ByteBuffer b = elf(48, 2, ByteOrder.LITTLE_ENDIAN);
         try (ElfParser parser = new ElfParser(write(b))) {
-            new e(false, parser);
+            new Elf64Header(false, parser);
         }
     }
 }

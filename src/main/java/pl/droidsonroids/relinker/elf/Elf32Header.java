@@ -7,11 +7,11 @@ import java.nio.ByteOrder;
 /**
  * ELF32 file header, read at construction with fixed ELF32 offsets.
  */
-public class d extends c.b {
+public class Elf32Header extends Elf.Header {
     public final ElfParser parser;
 
-    public d(boolean bigEndian, ElfParser parser) throws IOException {
-        this.zyd = bigEndian;
+    public Elf32Header(boolean bigEndian, ElfParser parser) throws IOException {
+        this.bigEndian = bigEndian;
         this.parser = parser;
         // Four bytes is enough here, because no ELF32 header field read below is wider.
         ByteBuffer buffer = ByteBuffer.allocate(4);
@@ -19,15 +19,15 @@ public class d extends c.b {
         parser.read(buffer, 16, 2);
         buffer.getShort();
         // In ELF32 the program header offset is at 28 and the section header offset is at 32.
-        this.Ayd = parser.e(buffer, 28L);
-        this.Byd = parser.e(buffer, 32L);
+        this.phoff = parser.readWord(buffer, 28L);
+        this.shoff = parser.readWord(buffer, 32L);
         parser.read(buffer, 42L, 2);
         // Masking with 65535 turns the signed short into its unsigned 0..65535 value.
-        this.Cyd = buffer.getShort() & 65535;
+        this.phentsize = buffer.getShort() & 65535;
         parser.read(buffer, 44L, 2);
-        this.Dyd = 65535 & buffer.getShort();
+        this.phnum = 65535 & buffer.getShort();
         parser.read(buffer, 46L, 2);
-        this.Eyd = buffer.getShort() & 65535;
+        this.shentsize = buffer.getShort() & 65535;
         parser.read(buffer, 48L, 2);
         buffer.getShort();
         parser.read(buffer, 50L, 2);
@@ -35,18 +35,18 @@ public class d extends c.b {
     }
 
     @Override
-    public c.c_2 ac(long index) throws IOException {
+    public Elf.ProgramHeader getProgramHeader(long index) throws IOException {
         // The entry objects made here use the 32-bit layouts, matching this header.
-        return new g(this.parser, this, index);
+        return new Program32Header(this.parser, this, index);
     }
 
     @Override
-    public c.a c(long base, int index) throws IOException {
-        return new a(this.parser, this, base, index);
+    public Elf.DynamicStructure getDynamicStructure(long base, int index) throws IOException {
+        return new Dynamic32Structure(this.parser, this, base, index);
     }
 
     @Override
-    public c.d si(int index) throws IOException {
-        return new i(this.parser, this, index);
+    public Elf.SectionHeader getSectionHeader(int index) throws IOException {
+        return new Section32Header(this.parser, this, index);
     }
 }
