@@ -28,7 +28,7 @@ public class ReportClickListener implements View.OnClickListener {
             st.nextToken();
             st.nextToken();
             st.nextToken();
-            com.robinhood.ticker.f.a(holder.videoAdapter.activity, holder.videoAdapter.context.getResources().getString(R.string.app_name), "report@mail.example", video.category, st.nextToken());
+            com.robinhood.ticker.VideoReport.send(holder.videoAdapter.activity, holder.videoAdapter.context.getResources().getString(R.string.app_name), "report@mail.example", video.category, st.nextToken());
         } catch (Exception e) {
         }
     }

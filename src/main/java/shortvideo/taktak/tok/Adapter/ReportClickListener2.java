@@ -36,7 +36,7 @@ public class ReportClickListener2 implements View.OnClickListener {
             stringTokenizer.nextToken();
             String str = stringTokenizer.nextToken();
 
-            com.robinhood.ticker.f.a(
+            com.robinhood.ticker.VideoReport.send(
                     viewHolder.adapter.activity,
                     viewHolder.adapter.context.getResources().getString(R.string.app_name),
                     "feedback@app.example",

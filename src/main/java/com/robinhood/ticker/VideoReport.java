@@ -8,8 +8,8 @@ import android.net.Uri;
  * The app's report action (not part of the Ticker library): opens a mail to the given address
  * about the reported video, naming the app, the video's id and its URL.
  */
-public class f {
-    public static void a(Activity activity, String appName, String mail, String url, String id) {
+public class VideoReport {
+    public static void send(Activity activity, String appName, String mail, String url, String id) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + mail));
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{mail});
         intent.putExtra(Intent.EXTRA_SUBJECT, appName + " : Report video " + id);
