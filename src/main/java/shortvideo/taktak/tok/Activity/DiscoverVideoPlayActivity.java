@@ -81,12 +81,11 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatA
             Entry mediaUrl = videoList.get(itemIndex - itemIndex / 5);
             player = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector(context)).build();
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, getResources().getString(R.string.app_name)));
-            // The entry's category field is parsed as the media URI.
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
                     .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
-                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(Uri.parse(mediaUrl.category)));
+                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(Uri.parse(mediaUrl.videoUrl)));
 
-            Log.d("resp", mediaUrl.category);
+            Log.d("resp", mediaUrl.videoUrl);
             player.prepare(mediaSource);
             // 2 is ExoPlayer's REPEAT_MODE_ALL, so the single clip loops.
             player.setRepeatMode(2);

@@ -17,7 +17,7 @@ public class MainScrollListener extends RecyclerView.OnScrollListener {
             // The previous player is released before the new index is played, so only one plays at
             // a time.
             activity.releasePlayer();
-            if (activity.videoList.get(activity.lastPlayedIndex).category != null)
+            if (activity.videoList.get(activity.lastPlayedIndex).videoUrl != null)
                 activity.playVideo(activity.lastPlayedIndex);
         }
     }

@@ -137,9 +137,9 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, getResources().getString(R.string.app_name)));
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
                     .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
-                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(Uri.parse(mediaUrl.category)));
+                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(Uri.parse(mediaUrl.videoUrl)));
 
-            Log.d("resp", mediaUrl.category);
+            Log.d("resp", mediaUrl.videoUrl);
             player.prepare(mediaSource);
             player.setRepeatMode(2);
             player.addListener(this);
@@ -190,18 +190,12 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
             // 0 % adInterval is 0, so without the i == 0 test the first slot would be an ad.
             if (i == 0 || i % adInterval != 0) {
                 JSONObject jo = jsonArray.optJSONObject(k);
-                // Mapping: "original" → category (the URI playVideo plays), "thumbnail" →
-                // shareUrl, "id" → thumbnailUrl, "title" → videoUrl, "user" → imageUrl. A missing
-                // key throws JSONException out of this method.
-                entry.category = jo.getString("original");
-                entry.shareUrl = jo.getString("thumbnail");
-                String desc = jo.getString("title");
-                String id = jo.getString("id");
-                entry.thumbnailUrl = id;
-                String title = jo.getString("title");
-                entry.videoUrl = title;
-                String img = jo.getString("user");
-                entry.imageUrl = img;
+                // A missing key throws JSONException out of this method.
+                entry.videoUrl = jo.getString("original");
+                entry.thumbnailUrl = jo.getString("thumbnail");
+                entry.id = jo.getString("id");
+                entry.title = jo.getString("title");
+                entry.userName = jo.getString("user");
                 tmpVideoList.add(entry);
                 k++;
             } else {

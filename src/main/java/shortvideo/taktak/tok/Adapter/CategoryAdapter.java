@@ -132,9 +132,8 @@ public class CategoryAdapter extends RecyclerView.Adapter implements Filterable 
                 // The listener is set before the image load, so a bad URL still leaves the item
                 // clickable.
                 thumbHolder.itemView.setOnClickListener(new ThumbnailClickListener(thumbHolder, videos, position));
-                // shareUrl is the thumbnail image address. A null value throws here and is only
-                // logged.
-                String url = video.shareUrl.trim();
+                // A null thumbnailUrl throws here and is only logged.
+                String url = video.thumbnailUrl.trim();
 
                 // the loading gif is shown as thumbnail until the image arrives
                 Glide.with(this.context)

@@ -12,7 +12,7 @@ import shortvideo.taktak.tok.Model.Entry;
 import shortvideo.taktak.tok.R;
 
 /**
- * Starts a download of the entry's category URL that is tracked in a notification.
+ * Starts a download of the entry's video URL that is tracked in a notification.
  */
 public class DownloadClickListener implements View.OnClickListener {
     public final VideoAdapter.VideoViewHolder holder;
@@ -29,18 +29,18 @@ public class DownloadClickListener implements View.OnClickListener {
         holder.videoAdapter.downloadCount++;
         holder.downloadCountView.setText(String.valueOf(holder.videoAdapter.downloadCount));
         Toast.makeText(holder.videoAdapter.activity, "Download started in background...", Toast.LENGTH_SHORT).show();
-        // Without a category the tap is only animated and counted, and no download starts.
-        if (video.category != null) {
+        // Without a videoUrl the tap is only animated and counted, and no download starts.
+        if (video.videoUrl != null) {
             // Set before the task runs, so getVideoUri, downloadVideo and the status listener all
             // take the notification path.
             MainVideoActivity.adShownCount = 1;
             // Below API 23 storage permission is granted at install, so no runtime check is
             // needed.
             if (Build.VERSION.SDK_INT < 23) {
-                holder.videoAdapter.new DownloadTask(video.category).execute(new Void[0]);
+                holder.videoAdapter.new DownloadTask(video.videoUrl).execute(new Void[0]);
             }
             else if (holder.videoAdapter.activity.checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                holder.videoAdapter.new DownloadTask(video.category).execute(new Void[0]);
+                holder.videoAdapter.new DownloadTask(video.videoUrl).execute(new Void[0]);
             }
             else if (holder.videoAdapter.context.checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 6. Nothing here starts the download after the grant.

@@ -23,12 +23,12 @@ public class ReportClickListener implements View.OnClickListener {
         // Fewer than five tokens throws NoSuchElementException, which the catch swallows, so
         // nothing is passed on.
         try {
-            StringTokenizer st = new StringTokenizer(video.category, "/");
+            StringTokenizer st = new StringTokenizer(video.videoUrl, "/");
             st.nextToken();
             st.nextToken();
             st.nextToken();
             st.nextToken();
-            com.robinhood.ticker.VideoReport.send(holder.videoAdapter.activity, holder.videoAdapter.context.getResources().getString(R.string.app_name), "report@mail.example", video.category, st.nextToken());
+            com.robinhood.ticker.VideoReport.send(holder.videoAdapter.activity, holder.videoAdapter.context.getResources().getString(R.string.app_name), "report@mail.example", video.videoUrl, st.nextToken());
         } catch (Exception e) {
         }
     }

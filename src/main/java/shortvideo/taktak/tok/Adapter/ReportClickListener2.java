@@ -9,7 +9,7 @@ import shortvideo.taktak.tok.Model.Entry;
 import shortvideo.taktak.tok.R;
 
 /**
- * Click handler for the report button; passes an id taken from the video URL, the thumbnail URL
+ * Click handler for the report button; passes an id taken from the video URL, the entry's id
  * and the app name on.
  */
 public class ReportClickListener2 implements View.OnClickListener {
@@ -40,7 +40,7 @@ public class ReportClickListener2 implements View.OnClickListener {
                     viewHolder.adapter.activity,
                     viewHolder.adapter.context.getResources().getString(R.string.app_name),
                     "feedback@app.example",
-                    video.thumbnailUrl,
+                    video.id,
                     str
             );
         } catch (Exception ignored) {

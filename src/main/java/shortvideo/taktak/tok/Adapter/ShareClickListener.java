@@ -31,10 +31,10 @@ public class ShareClickListener implements View.OnClickListener {
         // Any value other than 1 selects the share directory and the dialog path.
         MainVideoActivity.adShownCount = 2;
         if (Build.VERSION.SDK_INT < 23) {
-            holder.videoAdapter.new DownloadTask(video.category).execute(new Void[0]);
+            holder.videoAdapter.new DownloadTask(video.videoUrl).execute(new Void[0]);
         }
         else if (holder.videoAdapter.context.checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            holder.videoAdapter.new DownloadTask(video.category).execute(new Void[0]);
+            holder.videoAdapter.new DownloadTask(video.videoUrl).execute(new Void[0]);
         }
         else if (holder.videoAdapter.context.checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             holder.videoAdapter.activity.requestPermissions(new String[]{permission.WRITE_EXTERNAL_STORAGE}, 6);

@@ -11,7 +11,7 @@ import shortvideo.taktak.tok.Model.Entry;
 import shortvideo.taktak.tok.R;
 
 /**
- * Counts the tap, then starts a background download for the entry's category once storage writes
+ * Counts the tap, then starts a background download of the entry's video once storage writes
  * are allowed.
  */
 public class ShareDownloadClickListener implements View.OnClickListener{
@@ -32,8 +32,8 @@ public class ShareDownloadClickListener implements View.OnClickListener{
         this.viewHolder.adapter.downloadCount++;
         this.viewHolder.downloadText.setText(String.valueOf(this.viewHolder.adapter.downloadCount));
         Toast.makeText(this.viewHolder.adapter.activity, "Download started in background...", Toast.LENGTH_SHORT).show();
-        // With a null category, only the counter and the toast change, and nothing is downloaded.
-        if (this.item.category != null) {
+        // With a null videoUrl, only the counter and the toast change, and nothing is downloaded.
+        if (this.item.videoUrl != null) {
             // Sends status callbacks to the notification instead of the share dialog.
             MainVideoActivity.adShownCount=1;
 
@@ -41,9 +41,9 @@ public class ShareDownloadClickListener implements View.OnClickListener{
             // Below API 23 storage permission is granted at install, so no runtime check is
             // needed.
             if (currentapiVersion < 23) {
-                this.viewHolder.adapter.new DownloadTask(this.item.category).execute(new Void[0]);
+                this.viewHolder.adapter.new DownloadTask(this.item.videoUrl).execute(new Void[0]);
             } else if (this.viewHolder.adapter.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
-                this.viewHolder.adapter.new DownloadTask(this.item.category).execute(new Void[0]);
+                this.viewHolder.adapter.new DownloadTask(this.item.videoUrl).execute(new Void[0]);
 
             } else if (this.viewHolder.adapter.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 // Request code 6 identifies this request in the permission result. No download

@@ -129,7 +129,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         boolean isAd = false;
         // An entry with no fields is an ad slot
-        if (this.videoList.get(position).category == null) {
+        if (this.videoList.get(position).videoUrl == null) {
             this.loadingGif.setVisibility(View.GONE);
             isAd = true;
         }
@@ -179,7 +179,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemViewType(int position) {
         // Must agree with the ad test in onBindViewHolder. This call also hides the loading gif.
-        if (this.videoList.get(position).category == null) {
+        if (this.videoList.get(position).videoUrl == null) {
             this.loadingGif.setVisibility(View.GONE);
             return 1;
         }
@@ -310,8 +310,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         /**
-         * Writes the adapter-wide counters and attaches the row listeners. videoUrl is shown as
-         * the sound text and imageUrl as the user name, skipping empty and "null" values.
+         * Writes the adapter-wide counters and attaches the row listeners. title is shown as
+         * the sound text and userName as the user name, skipping empty and "null" values.
          */
         public void bind(int i, Entry entry) {
             this.shareCountView.setText(String.valueOf(VideoAdapter.this.shareCount));
@@ -323,8 +323,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.downloadLayout.setOnClickListener(new DownloadClickListener(this, entry));
             String str = "null";
             try {
-                if (!(entry.videoUrl == null || entry.videoUrl.equals(""))) {
-                    this.soundText.setText("" + entry.videoUrl);
+                if (!(entry.title == null || entry.title.equals(""))) {
+                    this.soundText.setText("" + entry.title);
                 }
             } catch (Exception ignored) {
             }
@@ -332,9 +332,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 TextView title = this.userName;
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
-                // A null imageUrl throws here, and the catch leaves the name unchanged.
-                if (!entry.imageUrl.equals("") && !entry.imageUrl.equals(str)) {
-                    sb.append(entry.imageUrl);
+                // A null userName throws here, and the catch leaves the name unchanged.
+                if (!entry.userName.equals("") && !entry.userName.equals(str)) {
+                    sb.append(entry.userName);
                 }
                 title.setText(sb.toString());
             } catch (Exception ignored) {
@@ -349,7 +349,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Runs downloadVideo off the UI thread, using the entry's category as the URL. An AsyncTask
+     * Runs downloadVideo off the UI thread, using the entry's videoUrl as the URL. An AsyncTask
      * runs only once, so each tap creates a new task.
      */
     public class DownloadTask extends AsyncTask<Void, Integer, Void> {

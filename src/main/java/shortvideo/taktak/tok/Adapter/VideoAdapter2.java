@@ -348,17 +348,17 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             try {
                 // For a null or empty sound name the text is left as it was, so a reused holder
                 // keeps the previous entry's sound name.
-                if (entry.soundName != null) {
-                    if (!entry.soundName.equals("")) {
-                        soundText.setText("" + entry.soundName);
+                if (entry.title != null) {
+                    if (!entry.title.equals("")) {
+                        soundText.setText("" + entry.title);
                     }
                 }
             } catch (Exception ignored) {
             }
             try {
-                // Empty text for "" or the string "null". A null imageUrl throws, and the previous
+                // Empty text for "" or the string "null". A null userName throws, and the previous
                 // text stays.
-                userName.setText((entry.imageUrl.equals("") || entry.imageUrl.equals("null")) ? "" : "" + entry.imageUrl);
+                userName.setText((entry.userName.equals("") || entry.userName.equals("null")) ? "" : "" + entry.userName);
             } catch (Exception ignored) {
             }
             // share layout click listener

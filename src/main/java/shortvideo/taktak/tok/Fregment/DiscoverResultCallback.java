@@ -51,19 +51,11 @@ public class DiscoverResultCallback implements ModelMarker {
                     for (int entryPosition = 0; sectionArray != null && entryPosition < sectionArray.length(); entryPosition++) {
                         JSONObject entryObject = sectionArray.optJSONObject(entryPosition);
                         Entry entry = new Entry();
-                        // Fields are stored exactly as mapped here: "id" to thumbnailUrl, "title"
-                        // to soundName, "video" to category and videoUrl, "thumb" to shareUrl and
-                        // "user_name" to imageUrl. Readers of Entry depend on this mapping.
-                        entry.thumbnailUrl = entryObject.optString("id");
-                        String title = entryObject.optString("title");
-                        entry.soundName = title;
-                        String category = entryObject.optString("video");
-                        entry.category = category;
-                        entry.videoUrl = category;
-                        String image_url = entryObject.optString("thumb");
-                        String shareUrl = entryObject.optString("user_name");
-                        entry.shareUrl = image_url;
-                        entry.imageUrl = shareUrl;
+                        entry.id = entryObject.optString("id");
+                        entry.title = entryObject.optString("title");
+                        entry.videoUrl = entryObject.optString("video");
+                        entry.thumbnailUrl = entryObject.optString("thumb");
+                        entry.userName = entryObject.optString("user_name");
 
                         entryList.add(entry);
                     }

@@ -3,14 +3,13 @@ package shortvideo.taktak.tok.Model;
 import java.io.Serializable;
 
 /**
- * Serializable, so any field added must also be serializable; all six are String.
+ * Serializable, so any field added must also be serializable; all five are String.
  */
 public class Entry implements Serializable {
-    public String category;
-    public String imageUrl;
-    public String shareUrl;
     public String videoUrl;
+    public String userName;
     public String thumbnailUrl;
-    public String soundName;
+    public String title;
+    public String id;
 
 }

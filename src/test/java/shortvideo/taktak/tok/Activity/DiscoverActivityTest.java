@@ -159,7 +159,7 @@ public class DiscoverActivityTest {
         assertSame(list, player.videoList);
         assertEquals(1, player.lastPlayedIndex);
         assertTrue(player.player.getPlayWhenReady());
-        assertEquals(Uri.parse(list.get(1).category), player.player.getCurrentMediaItem().playbackProperties.uri);
+        assertEquals(Uri.parse(list.get(1).videoUrl), player.player.getCurrentMediaItem().playbackProperties.uri);
         PlayerView view = player.layoutManager.findViewByPosition(1).findViewById(R.id.playerview);
         assertSame(player.player, view.getPlayer());
     }
@@ -193,7 +193,7 @@ public class DiscoverActivityTest {
             assertEquals(rows[row], ((TextView) view.findViewById(R.id.sound_text)).getText().toString());
             assertSame(player.player, ((PlayerView) view.findViewById(R.id.playerview)).getPlayer());
             Entry entry = player.videoList.get(titles.indexOf(rows[row]));
-            assertEquals(Uri.parse(entry.category), player.player.getCurrentMediaItem().playbackProperties.uri);
+            assertEquals(Uri.parse(entry.videoUrl), player.player.getCurrentMediaItem().playbackProperties.uri);
         }
     }
 
@@ -251,7 +251,7 @@ public class DiscoverActivityTest {
     }
 
     private static byte[] served(Entry entry) throws Exception {
-        try (InputStream in = new URL(entry.category).openStream()) {
+        try (InputStream in = new URL(entry.videoUrl).openStream()) {
             return in.readAllBytes();
         }
     }
@@ -303,7 +303,7 @@ public class DiscoverActivityTest {
 
         Intent mail = shadowOf(player).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        String name = Uri.parse(player.videoList.get(1).category).getLastPathSegment();
+        String name = Uri.parse(player.videoList.get(1).videoUrl).getLastPathSegment();
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(" " + name));
     }
 }

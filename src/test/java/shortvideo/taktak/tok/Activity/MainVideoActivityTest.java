@@ -140,14 +140,14 @@ public class MainVideoActivityTest {
 
         int n = served.length();
         assertEquals(n + n / MainVideoActivity.adInterval, activity.videoList.size());
-        assertEquals(served.getJSONObject(0).getString("original"), activity.videoList.get(0).category);
-        assertEquals(served.getJSONObject(0).getString("title"), activity.videoList.get(0).videoUrl);
-        assertNull(activity.videoList.get(MainVideoActivity.adInterval).category);
+        assertEquals(served.getJSONObject(0).getString("original"), activity.videoList.get(0).videoUrl);
+        assertEquals(served.getJSONObject(0).getString("title"), activity.videoList.get(0).title);
+        assertNull(activity.videoList.get(MainVideoActivity.adInterval).videoUrl);
         assertEquals(activity.videoList.size(), activity.adapter.getItemCount());
         assertEquals(1, activity.adapter.getItemViewType(MainVideoActivity.adInterval));
 
         assertSame(activity.player, playerView(0).getPlayer());
-        assertEquals(activity.videoList.get(0).category, playing(activity.player));
+        assertEquals(activity.videoList.get(0).videoUrl, playing(activity.player));
         assertTrue(activity.player.getPlayWhenReady());
         assertEquals(Player.REPEAT_MODE_ALL, activity.player.getRepeatMode());
         await(() -> activity.player.getPlaybackState() == Player.STATE_READY);
@@ -203,20 +203,20 @@ public class MainVideoActivityTest {
             assertEquals(row, activity.lastPlayedIndex);
             View view = activity.layoutManager.findViewByPosition(row);
             Entry entry = activity.videoList.get(row);
-            if (entry.category == null) {
+            if (entry.videoUrl == null) {
                 assertNotNull(view.findViewById(R.id.llAds));
                 assertSame(before, activity.player);
                 continue;
             }
             assertNotSame(before, activity.player);
-            assertEquals(entry.imageUrl, ((TextView) view.findViewById(R.id.user_name)).getText().toString());
-            assertEquals(entry.videoUrl, ((TextView) view.findViewById(R.id.sound_text)).getText().toString());
+            assertEquals(entry.userName, ((TextView) view.findViewById(R.id.user_name)).getText().toString());
+            assertEquals(entry.title, ((TextView) view.findViewById(R.id.sound_text)).getText().toString());
             assertSame(activity.player, playerView(row).getPlayer());
-            assertEquals(entry.category, playing(activity.player));
+            assertEquals(entry.videoUrl, playing(activity.player));
         }
         activity.layoutManager.findViewByPosition(rows - 1).findViewById(R.id.report).performClick();
         String mail = shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(mail.endsWith(activity.videoList.get(rows - 1).category));
+        assertTrue(mail.endsWith(activity.videoList.get(rows - 1).videoUrl));
     }
 
     private static void tap(View view, long time) {
@@ -244,7 +244,7 @@ public class MainVideoActivityTest {
         openFeed();
         assertEquals(List.of("/SERVICE1", "/SERVICE2"), asked);
         assertEquals(2, SplashActivity.networkStatus);
-        assertEquals(activity.videoList.get(0).category, playing(activity.player));
+        assertEquals(activity.videoList.get(0).videoUrl, playing(activity.player));
     }
 
     @Test

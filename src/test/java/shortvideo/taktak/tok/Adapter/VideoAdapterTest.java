@@ -65,7 +65,7 @@ public class VideoAdapterTest {
     }
 
     private byte[] servedClip() throws Exception {
-        try (InputStream in = new URL(activity.videoList.get(0).category).openStream()) {
+        try (InputStream in = new URL(activity.videoList.get(0).videoUrl).openStream()) {
             return in.readAllBytes();
         }
     }
@@ -133,7 +133,7 @@ public class VideoAdapterTest {
         holder.start();
         holding.await();
         MainVideoActivity.adShownCount = 2;
-        activity.adapter.downloadVideo(activity.videoList.get(0).category);
+        activity.adapter.downloadVideo(activity.videoList.get(0).videoUrl);
         holder.join();
 
         assertFalse(startedFirst.get());
@@ -171,7 +171,7 @@ public class VideoAdapterTest {
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:report@mail.example", mail.getDataString());
-        String url = activity.videoList.get(0).category;
+        String url = activity.videoList.get(0).videoUrl;
         String id = Uri.parse(url).getPathSegments().get(2);
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(" " + id));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains(url));
