@@ -45,11 +45,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (this.isAdAvailable()) {
             return;
         }
-        if (AdManager.rewardedAdId != null) {
+        if (AdManager.appOpenAdUnitId != null) {
             this.loadCallback = new LoadCallback(this);
             final AdRequest adRequest;
             adRequest = new AdRequest.Builder().build();
-            AppOpenAd.load(this.application, AdManager.rewardedAdId, adRequest, 1, this.loadCallback);
+            AppOpenAd.load(this.application, AdManager.appOpenAdUnitId, adRequest, 1, this.loadCallback);
         } else {
             Log.d("AppOpenManagerApp", "AD_UNIT_ID id null");
             AdManager.fetchRemoteConfig();

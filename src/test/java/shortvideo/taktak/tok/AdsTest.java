@@ -49,7 +49,7 @@ public class AdsTest {
 
     @Before
     public void setUp() {
-        AdManager.rewardedAdId = AdManager.interstitialAdUnitId = AdManager.nativeAdUnitId = AdManager.bannerAdUnitId = null;
+        AdManager.appOpenAdUnitId = AdManager.interstitialAdUnitId = AdManager.nativeAdUnitId = AdManager.bannerAdUnitId = null;
         AppOpenManager.isShowingAd = false;
         // The AppOpenManager MainApp created, found among the application's activity callbacks.
         Application app = RuntimeEnvironment.getApplication();
@@ -96,7 +96,7 @@ public class AdsTest {
 
     @Test
     public void appStartShowsAppOpenAdDropsItAndLoadsNext() {
-        AdManager.rewardedAdId = "standin-app-open";
+        AdManager.appOpenAdUnitId = "standin-app-open";
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         idle();
         Object first = manager.appOpenAd;
@@ -114,7 +114,7 @@ public class AdsTest {
 
     @Test
     public void appOpenAdOlderThanFourHoursIsNotShownButReplaced() {
-        AdManager.rewardedAdId = "standin-app-open";
+        AdManager.appOpenAdUnitId = "standin-app-open";
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         idle();
         Object first = manager.appOpenAd;
@@ -137,7 +137,7 @@ public class AdsTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        assertEquals("standin-app-open", AdManager.rewardedAdId);
+        assertEquals("standin-app-open", AdManager.appOpenAdUnitId);
         assertNotNull(manager.appOpenAd);
     }
 

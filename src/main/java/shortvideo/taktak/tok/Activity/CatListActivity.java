@@ -44,11 +44,11 @@ public class CatListActivity extends AppCompatActivity {
      */
     public static int pos;
     public ArrayList<String> categoryItems;
-    public RequestQueue js;
-    public VideoRecyclerAdapter lvadapter;
-    public RecyclerView lv;
+    public RequestQueue requestQueue;
+    public VideoRecyclerAdapter adapter;
+    public RecyclerView recyclerView;
     public ProgressDialog progress;
-    public TextView txt;
+    public TextView titleText;
 
     /**
      * The first call builds the request queue and later calls reuse it. An exception while
@@ -56,15 +56,15 @@ public class CatListActivity extends AppCompatActivity {
      */
     public final void requestCategoryData(String str) {
         try {
-            if (js == null) js = Volley.newRequestQueue(this);
-            StringRequest jn = new StringRequest(Request.Method.POST, str,
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+            StringRequest request = new StringRequest(Request.Method.POST, str,
                     new CatListResponseListener(this), new CatListErrorListener(this));
             // Each attempt times out after 10000 ms. The retry count and backoff multiplier are
             // Volley's defaults.
-            jn.setRetryPolicy(new DefaultRetryPolicy(10000,
+            request.setRetryPolicy(new DefaultRetryPolicy(10000,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            js.add(jn);
+            requestQueue.add(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -80,20 +80,20 @@ public class CatListActivity extends AppCompatActivity {
                 String data = searchArray.getString(i);
                 categoryItems.add(data);
             }
-            if (categoryItems.size() == 0 && SplashActivity.loadStage == 1) {
+            if (categoryItems.size() == 0 && SplashActivity.categorySource == 1) {
                 // nothing came back, so switch to the other source; an empty answer from the
                 // other source shows the empty list
-                SplashActivity.loadStage = 2;
+                SplashActivity.categorySource = 2;
                 requestCategoryData(CategoryResources.categoryTagsAlt[pos]);
             } else {
                 // The order changes on each load. The list was cleared above, so a repeated
                 // response does not add to old items.
                 Collections.shuffle(categoryItems);
                 progress.dismiss();
-                lvadapter = new VideoRecyclerAdapter(this, categoryItems);
-                lv.setLayoutManager(new GridLayoutManager(this, 1));
-                lv.setItemAnimator(new DefaultItemAnimator());
-                lv.setAdapter(lvadapter);
+                adapter = new VideoRecyclerAdapter(this, categoryItems);
+                recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
+                recyclerView.setAdapter(adapter);
             }
         } catch (Exception e) {
             System.out.println("");
@@ -168,16 +168,16 @@ public class CatListActivity extends AppCompatActivity {
         getIntent();
         // Defaults to 0 when the extra is missing.
         pos = getIntent().getIntExtra("pos", 0);
-        txt = (TextView) findViewById(R.id.tvTitle);
-        txt.setText(CategoryResources.categoryTitles[pos]);
+        titleText = (TextView) findViewById(R.id.tvTitle);
+        titleText.setText(CategoryResources.categoryTitles[pos]);
         progress = new ProgressDialog(this);
         // The dialog is dismissed once a list is shown or the answer can't be read.
         showLoading();
         String url;
         categoryItems = new ArrayList<String>();
-        lv = (RecyclerView) findViewById(R.id.rv);
-        // loadStage 1 reads categoryTags; any other value reads categoryTagsAlt.
-        if (SplashActivity.loadStage == 1) {
+        recyclerView = (RecyclerView) findViewById(R.id.rv);
+        // categorySource 1 reads categoryTags; any other value reads categoryTagsAlt.
+        if (SplashActivity.categorySource == 1) {
             url = CategoryResources.categoryTags[pos];
             Log.d("whichservice", "category-Service other");
         } else {

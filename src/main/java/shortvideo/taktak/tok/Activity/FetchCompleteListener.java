@@ -20,8 +20,7 @@ public class FetchCompleteListener implements com.google.android.gms.tasks.OnCom
         if (task.isSuccessful()) {
             boolean updated = task.getResult();
             Log.d("AppOpenManager", "first-update---" + updated);
-            // The "admob_app_open" value is stored in rewardedAdId.
-            AdManager.rewardedAdId = AdManager.remoteConfig.getString("admob_app_open");
+            AdManager.appOpenAdUnitId = AdManager.remoteConfig.getString("admob_app_open");
             AdManager.remoteConfig.getString("admob_app_open_new");
             AdManager.interstitialAdUnitId = AdManager.remoteConfig.getString("admob_intestitial_id");
             AdManager.nativeAdUnitId = AdManager.remoteConfig.getString("admob_native_advance");
@@ -37,7 +36,7 @@ public class FetchCompleteListener implements com.google.android.gms.tasks.OnCom
                 AdManager.loadInterstitialAd(splashActivity);
             }
             Log.d("AppOpenManager", "Fetch Succeeded...");
-            Log.d("AppOpenManager", "AD_UNIT_ID------" + AdManager.rewardedAdId);
+            Log.d("AppOpenManager", "AD_UNIT_ID------" + AdManager.appOpenAdUnitId);
             Log.d("AppOpenManager", "admob_interstial_id---" + AdManager.interstitialAdUnitId);
             Log.d("AppOpenManager", "admob_adaptive_banner--" + AdManager.bannerAdUnitId);
             Log.d("AppOpenManager", "admob_native--" + AdManager.nativeAdUnitId);

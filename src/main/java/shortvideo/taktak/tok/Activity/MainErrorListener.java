@@ -22,22 +22,22 @@ public class MainErrorListener implements Response.ErrorListener {
         // before NetworkError. Otherwise a missing connection would show the offline layout
         // instead of retrying. Every branch except NetworkError retries once on SERVICE2; a
         // failure there shows the offline layout as NetworkError does.
-        if (SplashActivity.networkStatus != 1) error = new NetworkError(error);
+        if (SplashActivity.videoSource != 1) error = new NetworkError(error);
         if (error instanceof TimeoutError) {
             VollyError = "Timeout error";
-            SplashActivity.networkStatus = 2;
+            SplashActivity.videoSource = 2;
             activity.requestVideoList();
         } else if (error instanceof NoConnectionError) {
             VollyError = "No connection error";
-            SplashActivity.networkStatus = 2;
+            SplashActivity.videoSource = 2;
             activity.requestVideoList();
         } else if (error instanceof AuthFailureError) {
             VollyError = "Auth error";
-            SplashActivity.networkStatus = 2;
+            SplashActivity.videoSource = 2;
             activity.requestVideoList();
         } else if (error instanceof ServerError) {
             VollyError = "server error";
-            SplashActivity.networkStatus = 2;
+            SplashActivity.videoSource = 2;
             activity.requestVideoList();
         } else if (error instanceof NetworkError) {
             VollyError = "Network error";
@@ -51,11 +51,11 @@ public class MainErrorListener implements Response.ErrorListener {
             return;
         } else if (error instanceof ParseError) {
             VollyError = "parse  error";
-            SplashActivity.networkStatus = 2;
+            SplashActivity.videoSource = 2;
             activity.requestVideoList();
         } else {
             VollyError = "Network parse error";
-            SplashActivity.networkStatus = 2;
+            SplashActivity.videoSource = 2;
             activity.requestVideoList();
         }
         Log.d("VollyError-", VollyError);

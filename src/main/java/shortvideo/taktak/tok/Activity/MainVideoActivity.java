@@ -81,7 +81,7 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
      * Spacing of ad slots in loadVideosFromJson.
      */
     public static int adInterval = 5;
-    public static int adShownCount;
+    public static int downloadMode;
     public int adItemCount = 0;
     public Button retryButton;
     public RelativeLayout noInternetLayout;
@@ -204,10 +204,10 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
             }
             adItemCount = adItemCount + pagesize + no_of_add;
         }
-        // An empty list from SERVICE1 sets networkStatus to 2, so the repeated request goes to
+        // An empty list from SERVICE1 sets videoSource to 2, so the repeated request goes to
         // SERVICE2; an empty list from SERVICE2 is shown as it is.
-        if (tmpVideoList.size() == 0 && SplashActivity.networkStatus == 1) {
-            SplashActivity.networkStatus = 2;
+        if (tmpVideoList.size() == 0 && SplashActivity.videoSource == 1) {
+            SplashActivity.videoSource = 2;
             requestVideoList();
         } else {
             // The adapter receives this list object, so later changes must go through videoList.
@@ -229,12 +229,12 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     }
 
     /**
-     * networkStatus 1 selects SERVICE1 and every other value selects SERVICE2. Method 0 is
+     * videoSource 1 selects SERVICE1 and every other value selects SERVICE2. Method 0 is
      * Volley's GET. The first call creates the request queue and later calls reuse it.
      */
     public void requestVideoList() {
         String str;
-        if (SplashActivity.networkStatus == 1) {
+        if (SplashActivity.videoSource == 1) {
             str = Alldid.SERVICE1();
             Log.d("whichservice", "1---mainvideo-Service other");
         } else {

@@ -27,8 +27,7 @@ public class RemoteConfigFetchListener implements OnCompleteListener<Boolean> {
                   // Ids are copied only when the result is true. On false, or on a failed task,
                   // AdManager keeps its current ids and no interstitial is loaded here.
                   if (updated) {
-                        // The "admob_app_open" value goes into rewardedAdId.
-                        AdManager.rewardedAdId = AdManager.remoteConfig.getString("admob_app_open");
+                        AdManager.appOpenAdUnitId = AdManager.remoteConfig.getString("admob_app_open");
                         AdManager.remoteConfig.getString("admob_app_open_new");
                         AdManager.interstitialAdUnitId = AdManager.remoteConfig.getString("admob_intestitial_id");
                         AdManager.nativeAdUnitId = AdManager.remoteConfig.getString("admob_native_advance");

@@ -32,12 +32,12 @@ public class SplashActivity extends AppCompatActivity {
     private static final int AD_TIMEOUT_MS = 4000; // Fixed 4s timeout
 
     /**
-     * Static so the values outlive this activity. MainErrorListener sets networkStatus to 2 on
+     * Static so the values outlive this activity. MainErrorListener sets videoSource to 2 on
      * every failure it retries.
      */
-    public static int networkStatus = 1;
-    public static int retryCount = 1;
-    public static int loadStage = 1;
+    public static int videoSource = 1;
+    public static int trendingSource = 1;
+    public static int categorySource = 1;
     public static boolean adShown;
     public static boolean navigated;
     /**

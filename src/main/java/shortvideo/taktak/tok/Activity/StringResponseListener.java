@@ -13,9 +13,9 @@ public class StringResponseListener implements Response.Listener<String> {
 
         // The body must be a plain integer, or parseInt throws NumberFormatException. The same
         // value goes into all three static fields.
-        SplashActivity.networkStatus = Integer.parseInt(response);
-        SplashActivity.loadStage = Integer.parseInt(response);
-        SplashActivity.retryCount = Integer.parseInt(response);
+        SplashActivity.videoSource = Integer.parseInt(response);
+        SplashActivity.categorySource = Integer.parseInt(response);
+        SplashActivity.trendingSource = Integer.parseInt(response);
 
         Log.i("checkvalueformnet", "responce :- " + response);
 

@@ -10,8 +10,8 @@ public class DialogReadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The same button says Share Now after a finished download and Close after a failure.
-        // canDownload decides whether tapping shares, and the dialog always closes.
-        if (VideoAdapter2.canDownload) {
+        // videoReady decides whether tapping shares, and the dialog always closes.
+        if (VideoAdapter2.videoReady) {
             this.runnable.dialogThread.adapter.shareVideo(this.runnable.dialogThread.adapter.downloadFile);
         }
         this.runnable.dialogThread.adapter.dialog.dismiss();

@@ -33,7 +33,7 @@ public class DownloadClickListener implements View.OnClickListener {
         if (video.videoUrl != null) {
             // Set before the task runs, so getVideoUri, downloadVideo and the status listener all
             // take the notification path.
-            MainVideoActivity.adShownCount = 1;
+            MainVideoActivity.downloadMode = 1;
             // Below API 23 storage permission is granted at install, so no runtime check is
             // needed.
             if (Build.VERSION.SDK_INT < 23) {

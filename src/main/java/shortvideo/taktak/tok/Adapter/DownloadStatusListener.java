@@ -12,7 +12,7 @@ import shortvideo.taktak.tok.Activity.MainVideoActivity;
 import shortvideo.taktak.tok.R;
 
 /**
- * Routes download events by MainVideoActivity.adShownCount. A value of 1 means a plain download
+ * Routes download events by MainVideoActivity.downloadMode. A value of 1 means a plain download
  * reported in the notification. Any other value means a share download reported in the dialog.
  */
 public class DownloadStatusListener implements DownloadStatusListenerV1 {
@@ -24,7 +24,7 @@ public class DownloadStatusListener implements DownloadStatusListenerV1 {
 
     @Override
     public void onDownloadComplete(DownloadRequest downloadRequest) {
-        if (MainVideoActivity.adShownCount == 1) {
+        if (MainVideoActivity.downloadMode == 1) {
             videoAdapter.notificationBuilder.setContentText("Download complete");
             videoAdapter.notificationBuilder.setProgress(100, 100, false);
 
@@ -57,7 +57,7 @@ public class DownloadStatusListener implements DownloadStatusListenerV1 {
 
     @Override
     public void onDownloadFailed(DownloadRequest downloadRequest, int errorCode, String errorMessage) {
-        if (MainVideoActivity.adShownCount == 1) {
+        if (MainVideoActivity.downloadMode == 1) {
             Toast.makeText(videoAdapter.context, "Download Failed , Retry again", Toast.LENGTH_SHORT).show();
             Log.i("System", errorMessage);
             videoAdapter.notificationBuilder.setProgress(0, 0, false);
@@ -82,7 +82,7 @@ public class DownloadStatusListener implements DownloadStatusListenerV1 {
         // Percentage from bytes: for example, 3,000,000 of 12,000,000 gives 25. A totalBytes of 0
         // throws ArithmeticException, because this is long division.
         long downloadProgress = (downloadedBytes * 100) / totalBytes;
-        if (MainVideoActivity.adShownCount == 1) {
+        if (MainVideoActivity.downloadMode == 1) {
             // The bar takes the library's progress value, while the text shows the percentage
             // computed above.
             videoAdapter.notificationBuilder.setProgress(100, progress, false);

@@ -9,7 +9,7 @@ import shortvideo.taktak.tok.Activity.MainVideoActivity;
 import shortvideo.taktak.tok.R;
 
 /**
- * Handles download completion, failure and progress. When adShownCount is 1, results go to the
+ * Handles download completion, failure and progress. When downloadMode is 1, results go to the
  * notification; otherwise they go to the dialog built by ShareDialogRunnable.
  */
 public class DownloadStatusListener2 implements com.thin.downloadmanager.DownloadStatusListenerV1 {
@@ -22,9 +22,9 @@ public class DownloadStatusListener2 implements com.thin.downloadmanager.Downloa
 
     @Override
     public void onDownloadComplete(com.thin.downloadmanager.DownloadRequest downloadRequest) {
-        // ShareDownloadClickListener sets adShownCount to 1 for downloads started in the
+        // ShareDownloadClickListener sets downloadMode to 1 for downloads started in the
         // background.
-        if(MainVideoActivity.adShownCount==1)
+        if(MainVideoActivity.downloadMode==1)
         {
             adapter.notificationBuilder.setContentText("Download complete");
             adapter.notificationBuilder.setProgress(100, 100, false);
@@ -35,7 +35,7 @@ public class DownloadStatusListener2 implements com.thin.downloadmanager.Downloa
 
         } else {
             if (Build.VERSION.SDK_INT>= 21) {
-                // If the user cancelled the dialog, stop here without changing canDownload or the
+                // If the user cancelled the dialog, stop here without changing videoReady or the
                 // dialog views.
                 if(!adapter.downloadRequested)
                     return;
@@ -45,7 +45,7 @@ public class DownloadStatusListener2 implements com.thin.downloadmanager.Downloa
             }
 
             // Lets the read button share the file instead of only closing the dialog.
-            VideoAdapter2.canDownload = true;
+            VideoAdapter2.videoReady = true;
             this.adapter.icon.setImageResource(R.drawable.righttick);
             this.adapter.progressBar.setVisibility(View.GONE);
 
@@ -60,7 +60,7 @@ public class DownloadStatusListener2 implements com.thin.downloadmanager.Downloa
     @Override
     public void onDownloadFailed(com.thin.downloadmanager.DownloadRequest downloadRequest, int errorCode, String errorMessage) {
 
-        if(MainVideoActivity.adShownCount==1) {
+        if(MainVideoActivity.downloadMode==1) {
 
             Toast.makeText(adapter.context, "Download Failed , Retry again", Toast.LENGTH_SHORT).show();
             Log.i("System",errorMessage);
@@ -71,7 +71,7 @@ public class DownloadStatusListener2 implements com.thin.downloadmanager.Downloa
 
         }else {
             // Stops the read button from sharing, so it now only closes the dialog.
-            VideoAdapter2.canDownload = false;
+            VideoAdapter2.videoReady = false;
 
             this.adapter.icon.setImageResource(R.drawable.wait);
             this.adapter.progressBar.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class DownloadStatusListener2 implements com.thin.downloadmanager.Downloa
         // For example, 512 of 2048 bytes gives 25. This value appears only in the notification
         // text; the bar uses progress.
         long percent=downloadedBytes*100/totalBytes;
-        if(MainVideoActivity.adShownCount==1){
+        if(MainVideoActivity.downloadMode==1){
             adapter.notificationBuilder.setProgress(100, progress, false);
             adapter.notificationBuilder.setContentText("Downloading ("+percent+"%)");
             adapter.notificationManager.notify(VideoAdapter2.notificationId, adapter.notificationBuilder.build());

@@ -29,7 +29,7 @@ public class ShareClickListener implements View.OnClickListener {
         // updates.
         holder.videoAdapter.downloadPending = true;
         // Any value other than 1 selects the share directory and the dialog path.
-        MainVideoActivity.adShownCount = 2;
+        MainVideoActivity.downloadMode = 2;
         if (Build.VERSION.SDK_INT < 23) {
             holder.videoAdapter.new DownloadTask(video.videoUrl).execute(new Void[0]);
         }

@@ -35,7 +35,7 @@ public class ShareDownloadClickListener implements View.OnClickListener{
         // With a null videoUrl, only the counter and the toast change, and nothing is downloaded.
         if (this.item.videoUrl != null) {
             // Sends status callbacks to the notification instead of the share dialog.
-            MainVideoActivity.adShownCount=1;
+            MainVideoActivity.downloadMode=1;
 
             int currentapiVersion = Build.VERSION.SDK_INT;
             // Below API 23 storage permission is granted at install, so no runtime check is

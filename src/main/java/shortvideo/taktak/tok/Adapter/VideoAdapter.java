@@ -90,13 +90,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Picks a folder under external storage: app_name for plain downloads (adShownCount 1),
+     * Picks a folder under external storage: app_name for plain downloads (downloadMode 1),
      * otherwise shareDirectory. The folder is created if it is missing. The file name is a random
      * int, which may be negative, for example "-123456.mp4". fileId keeps the last value.
      */
     public final Uri getVideoUri() {
         File file;
-        if (MainVideoActivity.adShownCount == 1) {
+        if (MainVideoActivity.downloadMode == 1) {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + this.context.getResources().getString(R.string.app_name));
         } else {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + this.context.getResources().getString(R.string.shareDirectory));
@@ -195,7 +195,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             Uri videoUri = getVideoUri();
             Uri fromFile = Uri.parse(str);
-            if (MainVideoActivity.adShownCount == 1) {
+            if (MainVideoActivity.downloadMode == 1) {
                 initNotification();
                 // Incremented before notify, so each download starts with its own id. Status
                 // callbacks read the static value, which later downloads move on.

@@ -45,7 +45,7 @@ import shortvideo.taktak.tok.Util.AdManager;
  */
 public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static boolean canDownload = true;
+    public static boolean videoReady = true;
     public static int shareCount;
     public Dialog dialog;
     public File downloadFile;
@@ -153,7 +153,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public final Uri createDownloadUri() {
         File file;
-        if (MainVideoActivity.adShownCount == 1) {
+        if (MainVideoActivity.downloadMode == 1) {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + context.getResources().getString(R.string.app_name));
         } else {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + context.getResources().getString(R.string.shareDirectory));
@@ -192,13 +192,13 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Queues the download with ThinDownloadManager. Progress is shown as a notification when
-     * adShownCount is 1, otherwise through the dialog thread. Failures are only logged.
+     * downloadMode is 1, otherwise through the dialog thread. Failures are only logged.
      */
     public void startDownload(String str) {
         try {
             Uri uri = createDownloadUri();
             Uri parse = Uri.parse(str);
-            if (MainVideoActivity.adShownCount == 1) {
+            if (MainVideoActivity.downloadMode == 1) {
                 setupNotification();
                 // Incremented before notify, so the first id used is 2 and each download gets a
                 // new notification instead of replacing the last one.
@@ -279,7 +279,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         final VideoAdapter2 adapter = VideoAdapter2.this;
         public TextView userName;
         public TextView reportText;
-        public LinearLayout linearLayout;
+        public LinearLayout sharedLayout;
         public TickerView likeText;
         public TickerView shareText;
         public TickerView eyeText;
@@ -308,7 +308,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             reportText = view.findViewById(R.id.report_text);
             ImageView reportImage = view.findViewById(R.id.report_image);
             reportButton = view.findViewById(R.id.report);
-            linearLayout = view.findViewById(R.id.sharedlayout);
+            sharedLayout = view.findViewById(R.id.sharedlayout);
             shareButton = view.findViewById(R.id.share);
             ImageView shareImage = view.findViewById(R.id.shareimage);
             shareText = view.findViewById(R.id.sharetext);
@@ -362,7 +362,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } catch (Exception ignored) {
             }
             // share layout click listener
-            linearLayout.setOnClickListener(new VideoDownloadClickListener(this, entry));
+            sharedLayout.setOnClickListener(new VideoDownloadClickListener(this, entry));
             shareButton.setOnClickListener(new NoOpClickListener(this));
             reportButton.setOnClickListener(new ReportClickListener2(this, entry));
         }

@@ -31,7 +31,7 @@ public class VideoDownloadClickListener implements View.OnClickListener {
 
         // Any value other than 1 makes createDownloadUri use the share directory and makes
         // startDownload show the dialog instead of a notification.
-        MainVideoActivity.adShownCount = 2;
+        MainVideoActivity.downloadMode = 2;
 
         // Below API 23 storage permission is granted at install time, so the download can start at
         // once.

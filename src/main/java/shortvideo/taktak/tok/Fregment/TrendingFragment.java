@@ -51,9 +51,9 @@ public class TrendingFragment extends Fragment {
         progressDialog = new ProgressDialog(getActivity());
 
 
-        // A retryCount of 1 selects TRENDING and any other value selects TRENDING1. After an empty
+        // A trendingSource of 1 selects TRENDING and any other value selects TRENDING1. After an empty
         // result, showTrending sets the count to 2, so later views go straight to TRENDING1.
-        if (SplashActivity.retryCount == 1) {
+        if (SplashActivity.trendingSource == 1) {
 
             trendingUrl = Alldid.TRENDING();
             Log.d("whichservice", "mainvideo-Service other");
@@ -106,8 +106,8 @@ public class TrendingFragment extends Fragment {
             }
             // nothing usable: switch to the second trending service and retry; nothing usable
             // from the second one shows the empty list
-            if (items.size() == 0 && SplashActivity.retryCount == 1) {
-                SplashActivity.retryCount = 2;
+            if (items.size() == 0 && SplashActivity.trendingSource == 1) {
+                SplashActivity.trendingSource = 2;
                 requestTrending(Alldid.TRENDING1());
                 return;
             }

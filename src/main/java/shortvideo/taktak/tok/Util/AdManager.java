@@ -46,7 +46,7 @@ public class AdManager {
     public static String bannerAdUnitId;
     public static String interstitialAdUnitId;
     public static String nativeAdUnitId;
-    public static String rewardedAdId;
+    public static String appOpenAdUnitId;
     public static FirebaseRemoteConfig remoteConfig;
 
 

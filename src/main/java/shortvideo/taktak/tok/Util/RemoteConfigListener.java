@@ -15,7 +15,7 @@ public final class RemoteConfigListener implements OnCompleteListener<Boolean> {
         if (task.isSuccessful()) {
             task.getResult().booleanValue();
             // Key strings must match the remote config keys exactly, spelling included.
-            AdManager.rewardedAdId = AdManager.remoteConfig.getString("admob_app_open");
+            AdManager.appOpenAdUnitId = AdManager.remoteConfig.getString("admob_app_open");
             AdManager.remoteConfig.getString("admob_app_open_new");
             AdManager.interstitialAdUnitId = AdManager.remoteConfig.getString("admob_intestitial_id");
             AdManager.nativeAdUnitId = AdManager.remoteConfig.getString("admob_native_advance");

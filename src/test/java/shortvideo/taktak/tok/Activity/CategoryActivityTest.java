@@ -57,8 +57,8 @@ public class CategoryActivityTest {
     public void start() {
         base = StandInService.start();
         CategoryActivity.adClickCount = 2;
-        SplashActivity.loadStage = 1;
-        SplashActivity.retryCount = 1;
+        SplashActivity.categorySource = 1;
+        SplashActivity.trendingSource = 1;
     }
 
     @After
@@ -119,7 +119,7 @@ public class CategoryActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CatListActivity.class.getName(), intent.getComponent().getClassName());
         CatListActivity list = Robolectric.buildActivity(CatListActivity.class, intent).setup().get();
-        await(() -> list.lv.getAdapter() != null && list.lv.getChildCount() > 0);
+        await(() -> list.recyclerView.getAdapter() != null && list.recyclerView.getChildCount() > 0);
         return list;
     }
 
@@ -127,9 +127,9 @@ public class CategoryActivityTest {
     public void aGridCellListsThatCategorysImagesMinusTheLast() throws Exception {
         CatListActivity list = openCategory(1);
 
-        assertEquals("Sad Status", list.txt.getText().toString());
+        assertEquals("Sad Status", list.titleText.getText().toString());
         assertFalse(list.progress.isShowing());
-        assertShown(firstTwo("category/sad", "sad"), list.lvadapter.imageUrls);
+        assertShown(firstTwo("category/sad", "sad"), list.adapter.imageUrls);
     }
 
     @Test
@@ -139,8 +139,8 @@ public class CategoryActivityTest {
 
         CatListActivity list = openCategory(1);
 
-        assertEquals(2, SplashActivity.loadStage);
-        assertShown(alternate.subList(0, 2), list.lvadapter.imageUrls);
+        assertEquals(2, SplashActivity.categorySource);
+        assertShown(alternate.subList(0, 2), list.adapter.imageUrls);
     }
 
     @Test
@@ -161,8 +161,8 @@ public class CategoryActivityTest {
         for (String name : List.of("SAD", "SAD1", "TRENDING", "TRENDING1")) new File(data, name).mkdir();
 
         CatListActivity list = Robolectric.buildActivity(CatListActivity.class, new Intent().putExtra("pos", 1)).setup().get();
-        await(() -> list.lv.getAdapter() != null);
-        assertEquals(0, list.lvadapter.getItemCount());
+        await(() -> list.recyclerView.getAdapter() != null);
+        assertEquals(0, list.adapter.getItemCount());
         assertFalse(list.progress.isShowing());
 
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
@@ -261,7 +261,7 @@ public class CategoryActivityTest {
         TrendingFragment trending = tab(activity, 2, TrendingFragment.class);
         await(() -> trending.recyclerView.getAdapter() != null);
 
-        assertEquals(1, SplashActivity.retryCount);
+        assertEquals(1, SplashActivity.trendingSource);
         assertShown(firstTwo("trending", "trend"), trending.trendingAdapter.imageUrls);
     }
 
@@ -274,7 +274,7 @@ public class CategoryActivityTest {
         TrendingFragment trending = tab(activity, 2, TrendingFragment.class);
         await(() -> trending.recyclerView.getAdapter() != null);
 
-        assertEquals(2, SplashActivity.retryCount);
+        assertEquals(2, SplashActivity.trendingSource);
         assertShown(fallback.subList(0, 2), trending.trendingAdapter.imageUrls);
     }
 }

@@ -67,7 +67,7 @@ public class MainVideoActivityTest {
     @Before
     public void start() {
         base = StandInService.start();
-        SplashActivity.networkStatus = 1;
+        SplashActivity.videoSource = 1;
     }
 
     @After
@@ -243,7 +243,7 @@ public class MainVideoActivityTest {
         failingService();
         openFeed();
         assertEquals(List.of("/SERVICE1", "/SERVICE2"), asked);
-        assertEquals(2, SplashActivity.networkStatus);
+        assertEquals(2, SplashActivity.videoSource);
         assertEquals(activity.videoList.get(0).videoUrl, playing(activity.player));
     }
 

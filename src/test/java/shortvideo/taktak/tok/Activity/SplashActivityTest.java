@@ -38,7 +38,7 @@ public class SplashActivityTest {
     @Before
     public void setUp() {
         StandInService.start();
-        AdManager.rewardedAdId = AdManager.interstitialAdUnitId = AdManager.nativeAdUnitId = AdManager.bannerAdUnitId = null;
+        AdManager.appOpenAdUnitId = AdManager.interstitialAdUnitId = AdManager.nativeAdUnitId = AdManager.bannerAdUnitId = null;
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
@@ -52,24 +52,24 @@ public class SplashActivityTest {
         File share = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.shareDirectory));
         share.mkdirs();
         assertTrue(new File(share, "old.mp4").createNewFile());
-        SplashActivity.networkStatus = SplashActivity.loadStage = SplashActivity.retryCount = 0;
+        SplashActivity.videoSource = SplashActivity.categorySource = SplashActivity.trendingSource = 0;
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = (SplashActivity) Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(SplashActivity.class), launch).setup().get();
-        waitFor(() -> AdManager.interstitialAdUnitId != null && SplashActivity.networkStatus != 0);
+        waitFor(() -> AdManager.interstitialAdUnitId != null && SplashActivity.videoSource != 0);
 
         Properties config = new Properties();
         try (FileReader reader = new FileReader("stubs/standin/data/remote-config.properties")) {
             config.load(reader);
         }
-        assertEquals(config.getProperty("admob_app_open"), AdManager.rewardedAdId);
+        assertEquals(config.getProperty("admob_app_open"), AdManager.appOpenAdUnitId);
         assertEquals(config.getProperty("admob_intestitial_id"), AdManager.interstitialAdUnitId);
         assertEquals(config.getProperty("admob_native_advance"), AdManager.nativeAdUnitId);
         assertEquals(config.getProperty("admob_adaptive_banner"), AdManager.bannerAdUnitId);
-        assertEquals(1, SplashActivity.networkStatus);
-        assertEquals(1, SplashActivity.loadStage);
-        assertEquals(1, SplashActivity.retryCount);
+        assertEquals(1, SplashActivity.videoSource);
+        assertEquals(1, SplashActivity.categorySource);
+        assertEquals(1, SplashActivity.trendingSource);
         assertTrue(new File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name)).isDirectory());
         assertEquals(0, share.listFiles().length);
 
@@ -84,13 +84,13 @@ public class SplashActivityTest {
     @Test
     public void unreachableServiceStillOpensTheFeed() throws Exception {
         System.setProperty("taktak.service", "http://127.0.0.1:" + closedPort());
-        SplashActivity.networkStatus = 1;
+        SplashActivity.videoSource = 1;
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> logged("checkvalueformnet", "error") && logged("AppOpenManager", "Fetch Failed"));
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
 
-        assertEquals(1, SplashActivity.networkStatus);
+        assertEquals(1, SplashActivity.videoSource);
         assertEquals(MainVideoActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -100,7 +100,7 @@ public class SplashActivityTest {
         AdManager.fetchRemoteConfig(); // queued behind, so answered after, any fetch an earlier test left
         waitFor(() -> logged(AdManager.TAG, "Fetch Failed"));
         ShadowLog.reset();
-        AdManager.rewardedAdId = "earlier-app-open";
+        AdManager.appOpenAdUnitId = "earlier-app-open";
         AdManager.interstitialAdUnitId = "earlier-interstitial";
         AdManager.nativeAdUnitId = "earlier-native";
         AdManager.bannerAdUnitId = "earlier-banner";
@@ -108,7 +108,7 @@ public class SplashActivityTest {
         AdManager.fetchRemoteConfig();
         waitFor(() -> logged(AdManager.TAG, "Fetch Failed"));
 
-        assertEquals("earlier-app-open", AdManager.rewardedAdId);
+        assertEquals("earlier-app-open", AdManager.appOpenAdUnitId);
         assertEquals("earlier-interstitial", AdManager.interstitialAdUnitId);
         assertEquals("earlier-native", AdManager.nativeAdUnitId);
         assertEquals("earlier-banner", AdManager.bannerAdUnitId);

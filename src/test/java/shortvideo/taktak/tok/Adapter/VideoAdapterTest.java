@@ -132,7 +132,7 @@ public class VideoAdapterTest {
         });
         holder.start();
         holding.await();
-        MainVideoActivity.adShownCount = 2;
+        MainVideoActivity.downloadMode = 2;
         activity.adapter.downloadVideo(activity.videoList.get(0).videoUrl);
         holder.join();
 

@@ -51,8 +51,8 @@ public class VideoRecyclerAdapterTest {
     public void open() throws Exception {
         StandInService.start();
         list = CategoryActivityTest.openCategory(0);
-        row = list.lv.getChildAt(0);
-        List<String> segments = Uri.parse(list.lvadapter.imageUrls.get(0)).getPathSegments();
+        row = list.recyclerView.getChildAt(0);
+        List<String> segments = Uri.parse(list.adapter.imageUrls.get(0)).getPathSegments();
         saved = new File(Environment.getExternalStorageDirectory(), "TakTak/" + segments.get(segments.size() - 2) + ".jpg");
     }
 
