@@ -168,14 +168,14 @@ public class CatListActivity extends AppCompatActivity {
         getIntent();
         // Defaults to 0 when the extra is missing.
         pos = getIntent().getIntExtra("pos", 0);
-        titleText = (TextView) findViewById(R.id.tvTitle);
+        titleText = findViewById(R.id.tvTitle);
         titleText.setText(CategoryResources.categoryTitles[pos]);
         progress = new ProgressDialog(this);
         // The dialog is dismissed once a list is shown or the answer can't be read.
         showLoading();
         String url;
         categoryItems = new ArrayList<String>();
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
+        recyclerView = findViewById(R.id.rv);
         // categorySource 1 reads categoryTags; any other value reads categoryTagsAlt.
         if (SplashActivity.categorySource == 1) {
             url = CategoryResources.categoryTags[pos];

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -51,9 +50,9 @@ public class CategoryActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-        AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.llBanner));
+        AdManager.loadBannerAd(this, findViewById(R.id.llBanner));
         setupDisplayMetrics();
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        this.viewPager = findViewById(R.id.viewpager);
         ViewPager viewPager2 = this.viewPager;
         MainTabAdapter mainTabAdapter = new MainTabAdapter(getSupportFragmentManager());
         CategoryImageFragment categoryFragment = new CategoryImageFragment();
@@ -67,7 +66,7 @@ public class CategoryActivity extends AppCompatActivity {
         mainTabAdapter.fragments.add(trendingFragment);
         mainTabAdapter.titles.add("Trending");
         viewPager2.setAdapter(mainTabAdapter);
-        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
+        this.tabLayout = findViewById(R.id.tabs);
         this.tabLayout.setupWithViewPager(this.viewPager);
     }
 

@@ -3,7 +3,6 @@ package shortvideo.taktak.tok.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -38,14 +37,14 @@ public class CreationActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_creation);
-        AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.llBanner));
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
+        AdManager.loadBannerAd(this, findViewById(R.id.llBanner));
+        this.viewPager = findViewById(R.id.viewpager);
         ViewPager viewPager2 = this.viewPager;
         VideoTabAdapter videoTabAdapter = new VideoTabAdapter(getSupportFragmentManager());
         videoTabAdapter.addFragment(new VideoHistoryFragment(), "Video");
         videoTabAdapter.addFragment(new ImageHistoryFragment(), "Image");
         viewPager2.setAdapter(videoTabAdapter);
-        this.tabLayout = (TabLayout) findViewById(R.id.tabs);
+        this.tabLayout = findViewById(R.id.tabs);
         this.tabLayout.setupWithViewPager(this.viewPager);
     }
 

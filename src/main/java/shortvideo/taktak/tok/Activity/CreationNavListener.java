@@ -13,7 +13,7 @@ public class CreationNavListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         // Below API 23 permissions are granted at install, and Activity.checkSelfPermission does
         // not exist there, so the screen opens directly.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             activity.startActivity(new Intent(activity, CreationActivity.class));
         } else if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (activity.context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

@@ -109,7 +109,7 @@ public class CreationPreviewActivity extends AppCompatActivity implements View.O
             i.setPackage("com.whatsapp");
             i.putExtra("android.intent.extra.TEXT", "*डाउनलोड करें इस इंडियन एप्प को* ........  https://play.google.com/store/apps/details?id=" + getPackageName());
             i.addFlags(1);
-            i.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), file) : Uri.fromFile(file));
+            i.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), file) : Uri.fromFile(file));
             startActivity(i);
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,8 +125,8 @@ public class CreationPreviewActivity extends AppCompatActivity implements View.O
         getApplicationContext().getSharedPreferences("ratewalatoast", 0);
 
 
-        this.videoView = (VideoView) findViewById(R.id.VideoView);
-        this.img = (ImageView) findViewById(R.id.imageshow);
+        this.videoView = findViewById(R.id.VideoView);
+        this.img = findViewById(R.id.imageshow);
 
 
 
@@ -147,8 +147,8 @@ public class CreationPreviewActivity extends AppCompatActivity implements View.O
 
         }
 
-        ImageView share = (ImageView) findViewById(R.id.share);
-        ImageView delete = (ImageView) findViewById(R.id.delete);
+        ImageView share = findViewById(R.id.share);
+        ImageView delete = findViewById(R.id.delete);
         share.setOnClickListener(new ShareClickListener());
         delete.setOnClickListener(new DeleteClickListener());
     }

@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -77,11 +76,11 @@ public class DiscoverActivity extends AppCompatActivity {
             finish();
             return;
         }
-        AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.llBanner));
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        AdManager.loadBannerAd(this, findViewById(R.id.llBanner));
+        viewPager = findViewById(R.id.viewPager);
         tabAdapter = new DiscoverTabAdapter(getSupportFragmentManager());
         viewPager.setAdapter(tabAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
     }
 

@@ -129,7 +129,7 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatA
         videoList = (ArrayList<Entry>) getIntent().getSerializableExtra("videoList");
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recylerview);
+        recyclerView = findViewById(R.id.recylerview);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 
         recyclerView.setLayoutManager(layoutManager);

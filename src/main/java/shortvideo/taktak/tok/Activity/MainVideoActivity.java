@@ -144,16 +144,16 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
             player.setRepeatMode(2);
             player.addListener(this);
             View view = layoutManager.findViewByPosition(itemIndex);
-            PlayerView playerView = (PlayerView) view.findViewById(R.id.playerview);
+            PlayerView playerView = view.findViewById(R.id.playerview);
 
             playerView.setPlayer(player);
             player.setPlayWhenReady(true);
             this.player = player;
 
-            RelativeLayout mainlayout = (RelativeLayout) view.findViewById(R.id.mainlayout);
+            RelativeLayout mainlayout = view.findViewById(R.id.mainlayout);
             playerView.setOnTouchListener(new MainTouchListener(this, player));
 
-            LinearLayout musicllt = (LinearLayout) view.findViewById(R.id.sound_image_layout);
+            LinearLayout musicllt = view.findViewById(R.id.sound_image_layout);
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.d_clockwise_rotation);
             musicllt.startAnimation(animation);
         } catch (Exception e) {
@@ -213,7 +213,7 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
             // The adapter receives this list object, so later changes must go through videoList.
             videoList = tmpVideoList;
 
-            recyclerView = (RecyclerView) findViewById(R.id.recylerview);
+            recyclerView = findViewById(R.id.recylerview);
             layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 
             recyclerView.setLayoutManager(layoutManager);
@@ -281,11 +281,11 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
 
             SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
 
-            textShow = (TextView) findViewById(R.id.textshow);
-            iconView = (ImageView) findViewById(R.id.icon);
+            textShow = findViewById(R.id.textshow);
+            iconView = findViewById(R.id.icon);
 
-            retryButton = (Button) findViewById(R.id.retry_button);
-            noInternetLayout = (RelativeLayout) findViewById(R.id.rlNoInternet);
+            retryButton = findViewById(R.id.retry_button);
+            noInternetLayout = findViewById(R.id.rlNoInternet);
             retryButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             retryButton.setText("Retry Now");
             retryButton.setTextColor(getResources().getColor(R.color.white));
@@ -309,10 +309,10 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     }
 
     public void setupClickListeners() {
-        rateUsLayout = (RelativeLayout) findViewById(R.id.rateus);
-        searchBox = (RelativeLayout) findViewById(R.id.serchbox);
-        categoryLayout = (RelativeLayout) findViewById(R.id.cat);
-        downloadLayout = (RelativeLayout) findViewById(R.id.downloadzone);
+        rateUsLayout = findViewById(R.id.rateus);
+        searchBox = findViewById(R.id.serchbox);
+        categoryLayout = findViewById(R.id.cat);
+        downloadLayout = findViewById(R.id.downloadzone);
 
 
 

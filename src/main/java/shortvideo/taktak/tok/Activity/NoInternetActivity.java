@@ -18,7 +18,7 @@ public class NoInternetActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nointernet);
-        retryButton = (Button) findViewById(R.id.retry_button);
+        retryButton = findViewById(R.id.retry_button);
         retryButton.setOnClickListener(new RetryClickListener(this));
     }
 }

@@ -81,8 +81,8 @@ public class CategoryAdapter extends RecyclerView.Adapter implements Filterable 
 
         public CategoryViewHolder(View view) {
             super(view);
-            this.horizontalList = (RecyclerView) view.findViewById(R.id.horizontal_recylerview);
-            this.title = (TextView) view.findViewById(R.id.title);
+            this.horizontalList = view.findViewById(R.id.horizontal_recylerview);
+            this.title = view.findViewById(R.id.title);
         }
     }
 
@@ -100,7 +100,7 @@ public class CategoryAdapter extends RecyclerView.Adapter implements Filterable 
 
             public ThumbnailViewHolder(View view) {
                 super(view);
-                this.thumbnail = (ImageView) view.findViewById(R.id.video_thumbnail);
+                this.thumbnail = view.findViewById(R.id.video_thumbnail);
             }
         }
 

@@ -58,8 +58,8 @@ public class CreationListAdapter extends BaseAdapter {
 
         MediaItem item = items.get(position);
 
-        ImageView image = (ImageView) vi.findViewById(R.id.spacecraftImg);
-        ImageView imgPlay = (ImageView) vi.findViewById(R.id.playbutton);
+        ImageView image = vi.findViewById(R.id.spacecraftImg);
+        ImageView imgPlay = vi.findViewById(R.id.playbutton);
         String path = item.uri.getPath();
         // The type is guessed from the file name only: clip.mp4 gives video/mp4 and pic.jpg gives
         // image/jpeg. An unknown or missing extension gives null, and the file is treated as a

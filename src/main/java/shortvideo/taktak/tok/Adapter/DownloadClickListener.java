@@ -36,7 +36,7 @@ public class DownloadClickListener implements View.OnClickListener {
             MainVideoActivity.downloadMode = 1;
             // Below API 23 storage permission is granted at install, so no runtime check is
             // needed.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 holder.videoAdapter.new DownloadTask(video.videoUrl).execute(new Void[0]);
             }
             else if (holder.videoAdapter.activity.checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

@@ -32,7 +32,7 @@ public class DownloadStatusListener implements DownloadStatusListenerV1 {
             Toast.makeText(videoAdapter.context, "Video Downloaded", Toast.LENGTH_SHORT).show();
         }
         else {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 // Both SDK branches make the same check. If the dialog was cancelled, nothing is
                 // marked ready and no view is touched.
                 if (!videoAdapter.downloadPending) {

@@ -34,7 +34,7 @@ public class DownloadStatusListener2 implements com.thin.downloadmanager.Downloa
 
 
         } else {
-            if (Build.VERSION.SDK_INT>= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // If the user cancelled the dialog, stop here without changing videoReady or the
                 // dialog views.
                 if(!adapter.downloadRequested)

@@ -54,8 +54,8 @@ public class GridImageAdapter extends BaseAdapter {
             grid = convertView;
         }
 
-        TextView textView = (TextView) grid.findViewById(R.id.grid_text);
-        ImageView img = (ImageView) grid.findViewById(R.id.grid_image);
+        TextView textView = grid.findViewById(R.id.grid_text);
+        ImageView img = grid.findViewById(R.id.grid_image);
 
         textView.setText(labels[position]);
         img.setImageResource(icons[position]);

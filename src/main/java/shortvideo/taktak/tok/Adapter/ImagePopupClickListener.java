@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public class ImagePopupClickListener implements View.OnClickListener{
         // The list is read when the user taps, so the position must still be valid then. A shorter
         // list throws IndexOutOfBoundsException.
         popupHolder.imageUrl = popupHolder.imagePaths.get(position);
-        popupHolder.imageView = (ImageView) popupHolder.dialog.findViewById(R.id.imageshow);
+        popupHolder.imageView = popupHolder.dialog.findViewById(R.id.imageshow);
         String imageUrl = popupHolder.imageUrl;
         com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.with(activity).load(imageUrl);
         WallpaperTarget target = new WallpaperTarget(popupHolder, activity);
@@ -54,14 +53,14 @@ public class ImagePopupClickListener implements View.OnClickListener{
         popupHolder.imageView.setTag(target);
         // Load the image into the popup target, serving it from the memory cache when possible
         requestCreator.into(target);
-        RelativeLayout nativeAdRelative = (RelativeLayout) popupHolder.dialog.findViewById(R.id.adshow);
+        RelativeLayout nativeAdRelative = popupHolder.dialog.findViewById(R.id.adshow);
         // A transparent window background lets only the layout's own shape show around the popup.
         popupHolder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        RelativeLayout shareButton = (RelativeLayout) popupHolder.dialog.findViewById(R.id.share);
+        RelativeLayout shareButton = popupHolder.dialog.findViewById(R.id.share);
         shareButton.setOnClickListener(new SaveImageClickListener(popupHolder, activity));
-        RelativeLayout downloadButton = (RelativeLayout) popupHolder.dialog.findViewById(R.id.download);
+        RelativeLayout downloadButton = popupHolder.dialog.findViewById(R.id.download);
         downloadButton.setOnClickListener(new CategoryClickListener(popupHolder, activity, position));
-        RelativeLayout wallpaperButton = (RelativeLayout) popupHolder.dialog.findViewById(R.id.setwallpaper);
+        RelativeLayout wallpaperButton = popupHolder.dialog.findViewById(R.id.setwallpaper);
         wallpaperButton.setOnClickListener(new SetWallpaperClickListener(popupHolder));
         // The current window attributes are copied before the size changes so the rest are kept.
         // The popup then wraps its content.

@@ -30,7 +30,7 @@ public class ShareClickListener implements View.OnClickListener {
         holder.videoAdapter.downloadPending = true;
         // Any value other than 1 selects the share directory and the dialog path.
         MainVideoActivity.downloadMode = 2;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             holder.videoAdapter.new DownloadTask(video.videoUrl).execute(new Void[0]);
         }
         else if (holder.videoAdapter.context.checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

@@ -3,11 +3,8 @@ package shortvideo.taktak.tok.Adapter;
 import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
@@ -30,28 +27,28 @@ public class ShareDialogRunnable implements Runnable {
         // The dialog is not cancelable, so only the read button or the cancel button closes it.
         this.dialogThread.adapter.dialog.setCancelable(false);
         this.dialogThread.adapter.dialog.setContentView(R.layout.dialog_share);
-        ImageView gif = (ImageView) this.dialogThread.adapter.dialog.findViewById(R.id.gif);
+        ImageView gif = this.dialogThread.adapter.dialog.findViewById(R.id.gif);
 
         com.bumptech.glide.Glide.with(this.dialogThread.adapter.context).asGif()
                 .load(Integer.valueOf(R.drawable.downloading_gif)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(gif);
-        RelativeLayout nativeAdRelative = (RelativeLayout) this.dialogThread.adapter.dialog.findViewById(R.id.adshownative);
+        RelativeLayout nativeAdRelative = this.dialogThread.adapter.dialog.findViewById(R.id.adshownative);
 
         dialogThread.adapter.downloadProgressBar = new NumberProgressBar(this.dialogThread.adapter.context);
-        dialogThread.adapter.downloadProgressBar = (NumberProgressBar) this.dialogThread.adapter.dialog.findViewById(R.id.number_progress_bar);
-        dialogThread.adapter.progressBar = (ProgressBar) this.dialogThread.adapter.dialog.findViewById(R.id.progressbar);
+        dialogThread.adapter.downloadProgressBar = this.dialogThread.adapter.dialog.findViewById(R.id.number_progress_bar);
+        dialogThread.adapter.progressBar = this.dialogThread.adapter.dialog.findViewById(R.id.progressbar);
         dialogThread.adapter.progressBar.setVisibility(View.VISIBLE);
-        dialogThread.adapter.title = (TextView) this.dialogThread.adapter.dialog.findViewById(R.id.title);
-        dialogThread.adapter.message = (TextView) this.dialogThread.adapter.dialog.findViewById(R.id.message);
-        dialogThread.adapter.button = (Button) this.dialogThread.adapter.dialog.findViewById(R.id.read_btn);
+        dialogThread.adapter.title = this.dialogThread.adapter.dialog.findViewById(R.id.title);
+        dialogThread.adapter.message = this.dialogThread.adapter.dialog.findViewById(R.id.message);
+        dialogThread.adapter.button = this.dialogThread.adapter.dialog.findViewById(R.id.read_btn);
 
         // Both click listeners reach the adapter through this runnable, so they act on whichever
         // dialog the adapter currently holds.
         dialogThread.adapter.button.setOnClickListener(new DialogReadClickListener(this));
 
-        dialogThread.adapter.cancelButton = (Button) this.dialogThread.adapter.dialog.findViewById(R.id.cancle_but);
+        dialogThread.adapter.cancelButton = this.dialogThread.adapter.dialog.findViewById(R.id.cancle_but);
         dialogThread.adapter.cancelButton.setOnClickListener(new DialogCancelClickListener(this));
 
-        dialogThread.adapter.icon = (ImageView) this.dialogThread.adapter.dialog.findViewById(R.id.icon);
+        dialogThread.adapter.icon = this.dialogThread.adapter.dialog.findViewById(R.id.icon);
         // A maximum of 100 matches the 0 to 100 progress values passed in by
         // DownloadStatusListener2.
         dialogThread.adapter.downloadProgressBar.setMax(100);

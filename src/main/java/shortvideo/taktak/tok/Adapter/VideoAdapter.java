@@ -224,7 +224,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * channel id again has no effect. The value 3 is IMPORTANCE_DEFAULT.
      */
     public void initNotification() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             this.notificationManager = (NotificationManager) this.context.getSystemService("notification");
         } else {
             this.notificationManager = (NotificationManager) this.context.getSystemService("notification");

@@ -261,7 +261,7 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the shared
             // content URI.
             intent.addFlags(1);
-            intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), file) : Uri.fromFile(file));
+            intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), file) : Uri.fromFile(file));
             activity.startActivity(intent);
 
         } catch (Exception e2) {

@@ -35,7 +35,7 @@ public class VideoDownloadClickListener implements View.OnClickListener {
 
         // Below API 23 storage permission is granted at install time, so the download can start at
         // once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             viewHolder.adapter.new DownloadTask(video.videoUrl).execute();
         } else if (viewHolder.adapter.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             viewHolder.adapter.new DownloadTask(video.videoUrl).execute();

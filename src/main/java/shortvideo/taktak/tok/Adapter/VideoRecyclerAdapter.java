@@ -68,10 +68,10 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public VideoViewHolder(View v, int viewType) {
             super(v);
-            thumbnail = (ImageView) v.findViewById(R.id.img);
-            saveButton = (RelativeLayout) v.findViewById(R.id.save);
-            shareButton = (RelativeLayout) v.findViewById(R.id.share);
-            wallpaperButton = (RelativeLayout) v.findViewById(R.id.wallpaper);
+            thumbnail = v.findViewById(R.id.img);
+            saveButton = v.findViewById(R.id.save);
+            shareButton = v.findViewById(R.id.share);
+            wallpaperButton = v.findViewById(R.id.wallpaper);
         }
     }
 

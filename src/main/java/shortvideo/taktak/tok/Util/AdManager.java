@@ -20,7 +20,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -140,7 +139,7 @@ public class AdManager {
     public static void bindNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdViewView) {
 
 
-        unifiedNativeAdViewView.setMediaView((MediaView) unifiedNativeAdViewView.findViewById(R.id.ad_media));
+        unifiedNativeAdViewView.setMediaView(unifiedNativeAdViewView.findViewById(R.id.ad_media));
         unifiedNativeAdViewView.setHeadlineView(unifiedNativeAdViewView.findViewById(R.id.ad_headline));
         unifiedNativeAdViewView.setBodyView(unifiedNativeAdViewView.findViewById(R.id.ad_body));
         unifiedNativeAdViewView.setCallToActionView(unifiedNativeAdViewView.findViewById(R.id.ad_call_to_action));
@@ -250,7 +249,7 @@ public class AdManager {
     public static void bindNativeAdViewAlt(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdViewView) {
 
 
-        unifiedNativeAdViewView.setMediaView((MediaView) unifiedNativeAdViewView.findViewById(R.id.ad_media));
+        unifiedNativeAdViewView.setMediaView(unifiedNativeAdViewView.findViewById(R.id.ad_media));
         unifiedNativeAdViewView.setHeadlineView(unifiedNativeAdViewView.findViewById(R.id.ad_headline));
         unifiedNativeAdViewView.setBodyView(unifiedNativeAdViewView.findViewById(R.id.ad_body));
         unifiedNativeAdViewView.setCallToActionView(unifiedNativeAdViewView.findViewById(R.id.ad_call_to_action));

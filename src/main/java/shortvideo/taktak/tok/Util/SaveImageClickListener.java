@@ -31,7 +31,7 @@ public class SaveImageClickListener implements View.OnClickListener {
 
         // On API 23 and above, if READ_EXTERNAL_STORAGE is not granted, the click requests it with
         // code 6 and ends without saving.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 int permission = activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
