@@ -47,8 +47,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
         if (AdManager.appOpenAdUnitId != null) {
             this.loadCallback = new LoadCallback(this);
-            final AdRequest adRequest;
-            adRequest = new AdRequest.Builder().build();
+            final AdRequest adRequest = new AdRequest.Builder().build();
             AppOpenAd.load(this.application, AdManager.appOpenAdUnitId, adRequest, 1, this.loadCallback);
         } else {
             Log.d("AppOpenManagerApp", "AD_UNIT_ID id null");
@@ -101,8 +100,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // If no ad can be shown, a load starts instead, so a later onStart has one ready.
         if (!isShowingAd && this.isAdAvailable()) {
             Log.d("AppOpenManagerApp", "Will show ad.");
-            ShowCallback fullScreenContentCallback;
-            fullScreenContentCallback = new ShowCallback(this);
+            ShowCallback fullScreenContentCallback = new ShowCallback(this);
             appOpenAd.show(this.currentActivity, fullScreenContentCallback);
         } else {
             Log.d("AppOpenManagerApp", "Can not show ad.");

@@ -165,7 +165,6 @@ public class CatListActivity extends AppCompatActivity {
         } else
             CategoryActivity.adClickCount++;
 
-        getIntent();
         // Defaults to 0 when the extra is missing.
         pos = getIntent().getIntExtra("pos", 0);
         titleText = findViewById(R.id.tvTitle);

@@ -77,12 +77,12 @@ public class CreationPreviewActivity extends AppCompatActivity implements View.O
         // under one of its configured paths, or getUriForFile throws.
         Uri imageUri = FileProvider.getUriForFile(this, "shortvideo.taktak.tok.fileprovider", new File(imagePath));
         Intent shareIntent = new Intent("android.intent.action.SEND");
-        shareIntent.addFlags(268435456);
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.setType("*/*");
         shareIntent.putExtra("android.intent.extra.SUBJECT", "Shared image");
         shareIntent.putExtra("android.intent.extra.TEXT", "This Image/CreationPreviewActivity is shared with you by " + getResources().getString(R.string.app_name) + ".Please Download this application from https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
         shareIntent.putExtra("android.intent.extra.STREAM", imageUri);
-        shareIntent.addFlags(1);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share image"));
     }
 
@@ -104,13 +104,13 @@ public class CreationPreviewActivity extends AppCompatActivity implements View.O
             largeIcon.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
-            Intent i = new Intent("android.intent.action.SEND");
-            i.setType("image/*");
-            i.setPackage("com.whatsapp");
-            i.putExtra("android.intent.extra.TEXT", "*डाउनलोड करें इस इंडियन एप्प को* ........  https://play.google.com/store/apps/details?id=" + getPackageName());
-            i.addFlags(1);
-            i.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), file) : Uri.fromFile(file));
-            startActivity(i);
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/*");
+            intent.setPackage("com.whatsapp");
+            intent.putExtra("android.intent.extra.TEXT", "*डाउनलोड करें इस इंडियन एप्प को* ........  https://play.google.com/store/apps/details?id=" + getPackageName());
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), file) : Uri.fromFile(file));
+            startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,7 +122,7 @@ public class CreationPreviewActivity extends AppCompatActivity implements View.O
         setContentView(R.layout.activity_creationpreview);
         // Must be non-null, because the extension check below calls endsWith on it.
         this.path = getIntent().getStringExtra("downloadPath");
-        getApplicationContext().getSharedPreferences("ratewalatoast", 0);
+        getApplicationContext().getSharedPreferences("ratewalatoast", MODE_PRIVATE);
 
 
         this.videoView = findViewById(R.id.VideoView);

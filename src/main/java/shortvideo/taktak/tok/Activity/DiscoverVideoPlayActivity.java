@@ -5,13 +5,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,17 +76,17 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatA
     public void playVideo(int itemIndex) {
         SimpleExoPlayer player = null;
         try {
-            Entry mediaUrl = videoList.get(itemIndex - itemIndex / 5);
+            Entry entry = videoList.get(itemIndex - itemIndex / 5);
             player = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector(context)).build();
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, getResources().getString(R.string.app_name)));
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
                     .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
-                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(Uri.parse(mediaUrl.videoUrl)));
+                    .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(Uri.parse(entry.videoUrl)));
 
-            Log.d("resp", mediaUrl.videoUrl);
+            Log.d("resp", entry.videoUrl);
             player.prepare(mediaSource);
-            // 2 is ExoPlayer's REPEAT_MODE_ALL, so the single clip loops.
-            player.setRepeatMode(2);
+            // The single clip loops.
+            player.setRepeatMode(Player.REPEAT_MODE_ALL);
             player.addListener(this);
             View view = layoutManager.findViewByPosition(itemIndex);
             PlayerView playerView = view.findViewById(R.id.playerview);
@@ -98,15 +96,12 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatA
             // from a failed setup.
             this.player = player;
 
-            RelativeLayout mainlayout = view.findViewById(R.id.mainlayout);
-
-
             playerView.setOnTouchListener(new DiscoverTouchListener(this, player));
 
 
-            LinearLayout musicllt = view.findViewById(R.id.sound_image_layout);
+            LinearLayout soundImageLayout = view.findViewById(R.id.sound_image_layout);
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.d_clockwise_rotation);
-            musicllt.startAnimation(animation);
+            soundImageLayout.startAnimation(animation);
         } catch (Exception e) {
             e.getMessage();
             if (player != null && player != this.player) player.release();
@@ -135,8 +130,8 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatA
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(false);
         recyclerView.setOnFlingListener(null);
-        PagerSnapHelper sanpHelper = new PagerSnapHelper();
-        sanpHelper.attachToRecyclerView(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
         adapter = new DiscoverVideoAdapter(this, this, context, videoList, new DiscoverAdapterListener(this), progressGif);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new DiscoverScrollListener(this));
@@ -151,7 +146,7 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatA
      */
     public void releasePlayer() {
         if (player != null) {
-            player.removeListener((Player.EventListener) this);
+            player.removeListener(this);
             player.release();
         }
     }
@@ -161,8 +156,7 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discovervideoplay);
 
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         context = this;
 
 
@@ -175,11 +169,8 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatA
             adCounter++;
         }
 
-        TextView textShow = findViewById(R.id.textshow);
-        ImageView iconView = findViewById(R.id.icon);
         progressGif = findViewById(R.id.progressBar);
         retryButton = findViewById(R.id.retry_button);
-        RelativeLayout noInternetLayout = findViewById(R.id.rlNoInternet);
 
         retryButton.setOnClickListener(new DiscoverClickListener(this));
 
@@ -250,7 +241,7 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatA
     }
 
     @Override
-    public void onIsPlayingChanged(boolean isLooping) {
+    public void onIsPlayingChanged(boolean isPlaying) {
     }
 
     @Override
@@ -258,18 +249,18 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatA
     }
 
     @Override
-    public void onRepeatModeChanged(int state) {
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     /**
-     * Shows the gif while state is 2 and hides it on 3. Any other state leaves its visibility as
-     * it was.
+     * Shows the gif while buffering and hides it when ready. Any other state leaves its
+     * visibility as it was.
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int state) {
-        if (state == 2) {
+        if (state == Player.STATE_BUFFERING) {
             progressGif.setVisibility(View.VISIBLE);
-        } else if (state == 3) {
+        } else if (state == Player.STATE_READY) {
             progressGif.setVisibility(View.GONE);
         }
     }
@@ -299,7 +290,7 @@ public class DiscoverVideoPlayActivity extends androidx.appcompat.app.AppCompatA
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int state) {
+    public void onPlaybackSuppressionReasonChanged(int reason) {
     }
 
     @Override

@@ -28,8 +28,6 @@ public class FetchCompleteListener implements com.google.android.gms.tasks.OnCom
 
             Log.d("AppOpenManager", "firebase id got ");
 
-            boolean adShown = SplashActivity.adShown;
-
             // An interstitial load starts here only when the task result is false.
             if (!updated) {
                 Log.d("AppOpenManager", " not updated call AdsManager...");

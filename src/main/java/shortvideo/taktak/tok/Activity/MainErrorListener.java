@@ -17,47 +17,47 @@ public class MainErrorListener implements Response.ErrorListener {
     public MainErrorListener(MainVideoActivity a) { activity = a; }
 
     @Override public void onErrorResponse(VolleyError error) {
-        String VollyError;
+        String errorText;
         // Order matters. In Volley, NoConnectionError extends NetworkError, so it must be checked
         // before NetworkError. Otherwise a missing connection would show the offline layout
         // instead of retrying. Every branch except NetworkError retries once on SERVICE2; a
         // failure there shows the offline layout as NetworkError does.
         if (SplashActivity.videoSource != 1) error = new NetworkError(error);
         if (error instanceof TimeoutError) {
-            VollyError = "Timeout error";
+            errorText = "Timeout error";
             SplashActivity.videoSource = 2;
             activity.requestVideoList();
         } else if (error instanceof NoConnectionError) {
-            VollyError = "No connection error";
+            errorText = "No connection error";
             SplashActivity.videoSource = 2;
             activity.requestVideoList();
         } else if (error instanceof AuthFailureError) {
-            VollyError = "Auth error";
+            errorText = "Auth error";
             SplashActivity.videoSource = 2;
             activity.requestVideoList();
         } else if (error instanceof ServerError) {
-            VollyError = "server error";
+            errorText = "server error";
             SplashActivity.videoSource = 2;
             activity.requestVideoList();
         } else if (error instanceof NetworkError) {
-            VollyError = "Network error";
+            errorText = "Network error";
             // This is the only branch without a retry. It shows the offline layout and hides
             // progress until RetryClickListener2 is clicked. A failed SERVICE2 request ends here.
             activity.noInternetLayout.setVisibility(View.VISIBLE);
             activity.progressGif.setVisibility(View.INVISIBLE);
             activity.textShow.setVisibility(View.VISIBLE);
             activity.iconView.setVisibility(View.VISIBLE);
-            Log.d("VollyError-", VollyError);
+            Log.d("VollyError-", errorText);
             return;
         } else if (error instanceof ParseError) {
-            VollyError = "parse  error";
+            errorText = "parse  error";
             SplashActivity.videoSource = 2;
             activity.requestVideoList();
         } else {
-            VollyError = "Network parse error";
+            errorText = "Network parse error";
             SplashActivity.videoSource = 2;
             activity.requestVideoList();
         }
-        Log.d("VollyError-", VollyError);
+        Log.d("VollyError-", errorText);
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,6 +14,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -25,6 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -102,15 +106,14 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
         }
 
         exitDialog = new Dialog(activity);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // platform throws.
-        exitDialog.requestWindowFeature(1);
+        // It must be requested before setContentView, or the platform throws.
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setContentView(R.layout.dialog_exit);
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Only the layout's own background shows.
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         LinearLayout llBanner = exitDialog.findViewById(R.id.llBanner);
-        AdManager.loadNativeAdWithListener((Context) MainVideoActivity.this, llBanner);
+        AdManager.loadNativeAdWithListener(MainVideoActivity.this, llBanner);
 
         ImageView ivClose = exitDialog.findViewById(R.id.iv_close);
         Button btn_yes = exitDialog.findViewById(R.id.btn_yes);
@@ -132,16 +135,16 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
 
     public void playVideo(int itemIndex) {
         try {
-            Entry mediaUrl = videoList.get(itemIndex);
+            Entry entry = videoList.get(itemIndex);
             SimpleExoPlayer player = new SimpleExoPlayer.Builder(context).setTrackSelector(new DefaultTrackSelector(context)).build();
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, getResources().getString(R.string.app_name)));
             ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory())
                     .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
-                    .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(Uri.parse(mediaUrl.videoUrl)));
+                    .setContinueLoadingCheckIntervalBytes(ProgressiveMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES).createMediaSource(MediaItem.fromUri(Uri.parse(entry.videoUrl)));
 
-            Log.d("resp", mediaUrl.videoUrl);
+            Log.d("resp", entry.videoUrl);
             player.prepare(mediaSource);
-            player.setRepeatMode(2);
+            player.setRepeatMode(Player.REPEAT_MODE_ALL);
             player.addListener(this);
             View view = layoutManager.findViewByPosition(itemIndex);
             PlayerView playerView = view.findViewById(R.id.playerview);
@@ -150,12 +153,11 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
             player.setPlayWhenReady(true);
             this.player = player;
 
-            RelativeLayout mainlayout = view.findViewById(R.id.mainlayout);
             playerView.setOnTouchListener(new MainTouchListener(this, player));
 
-            LinearLayout musicllt = view.findViewById(R.id.sound_image_layout);
+            LinearLayout soundImageLayout = view.findViewById(R.id.sound_image_layout);
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.d_clockwise_rotation);
-            musicllt.startAnimation(animation);
+            soundImageLayout.startAnimation(animation);
         } catch (Exception e) {
 
         }
@@ -218,8 +220,8 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
 
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(false);
-            PagerSnapHelper sanpHelper = new PagerSnapHelper();
-            sanpHelper.attachToRecyclerView(recyclerView);
+            PagerSnapHelper snapHelper = new PagerSnapHelper();
+            snapHelper.attachToRecyclerView(recyclerView);
             adapter = new MainVideoAdapter(this, this, context, videoList, new MainAdapterListener(this), progressGif);
             recyclerView.setAdapter(adapter);
             recyclerView.addOnScrollListener(new MainScrollListener(this));
@@ -229,8 +231,8 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     }
 
     /**
-     * videoSource 1 selects SERVICE1 and every other value selects SERVICE2. Method 0 is
-     * Volley's GET. The first call creates the request queue and later calls reuse it.
+     * videoSource 1 selects SERVICE1 and every other value selects SERVICE2. The first call
+     * creates the request queue and later calls reuse it.
      */
     public void requestVideoList() {
         String str;
@@ -243,7 +245,7 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
         }
         try {
             if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
-            StringRequest stringRequest = new StringRequest(0, str, new MainResponseListener(this), new MainErrorListener(this));
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, str, new MainResponseListener(this), new MainErrorListener(this));
             requestQueue.add(stringRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -254,7 +256,7 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
 
     public void releasePlayer() {
         if (player != null) {
-            player.removeListener((Player.EventListener) this);
+            player.removeListener(this);
             player.release();
         }
     }
@@ -266,8 +268,7 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
         // Without a network the content view is never set and NoInternetActivity replaces this
         // activity.
         if (isNetworkAvailable(this)) {
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             setContentView(R.layout.activity_mainvideo);
             // The flag is consumed here, so the splash interstitial shows only on the first
             // arrival after the splash.
@@ -338,8 +339,8 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int i = item.getItemId();
-        // 16908332 is android.R.id.home, the toolbar's up button.
-        if (i == 16908332) {
+        // The toolbar's up button.
+        if (i == android.R.id.home) {
             startActivity(new Intent(this, CategoryActivity.class));
             return true;
         }
@@ -347,17 +348,16 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     }
 
     /**
-     * Checks network type 1 (TYPE_WIFI), then type 0 (TYPE_MOBILE), then the active network. Any
-     * one connected returns true.
+     * Checks Wi-Fi, then mobile, then the active network. Any one connected returns true.
      */
     public boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectMgr = (ConnectivityManager) getApplicationContext().getSystemService("connectivity");
-        NetworkInfo mWifi = connectMgr.getNetworkInfo(1);
+        ConnectivityManager connectMgr = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mWifi = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (mWifi != null && mWifi.isConnected()) {
             return true;
         }
 
-        NetworkInfo mMobile = connectMgr.getNetworkInfo(0);
+        NetworkInfo mMobile = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (mMobile != null && mMobile.isConnected()) {
             return true;
         }
@@ -417,7 +417,7 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     }
 
     @Override
-    public void onIsPlayingChanged(boolean isLooping) {
+    public void onIsPlayingChanged(boolean isPlaying) {
     }
 
     @Override
@@ -425,18 +425,18 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     }
 
     @Override
-    public void onRepeatModeChanged(int state) {
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     /**
-     * Shows the gif while state is 2 and hides it on 3. Any other state leaves its visibility
+     * Shows the gif while buffering and hides it when ready. Any other state leaves its visibility
      * unchanged.
      */
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int state) {
-        if (state == 2) {
+        if (state == Player.STATE_BUFFERING) {
             progressGif.setVisibility(View.VISIBLE);
-        } else if (state == 3) {
+        } else if (state == Player.STATE_READY) {
             progressGif.setVisibility(View.GONE);
         }
     }
@@ -466,6 +466,6 @@ public class MainVideoActivity extends androidx.appcompat.app.AppCompatActivity 
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int state) {
+    public void onPlaybackSuppressionReasonChanged(int reason) {
     }
 }

@@ -19,11 +19,11 @@ public class RemoteConfigFetchListener implements OnCompleteListener<Boolean> {
 
       @Override
       public void onComplete(Task<Boolean> task) {
-            String refresheddata;
+            String message;
             if (task.isSuccessful()) {
                   boolean updated = task.getResult();
-                  refresheddata = "update  refresh--" + updated;
-                  Log.d("AppOpenManager", refresheddata);
+                  message = "update  refresh--" + updated;
+                  Log.d("AppOpenManager", message);
                   // Ids are copied only when the result is true. On false, or on a failed task,
                   // AdManager keeps its current ids and no interstitial is loaded here.
                   if (updated) {
@@ -41,12 +41,12 @@ public class RemoteConfigFetchListener implements OnCompleteListener<Boolean> {
                         return;
                   }
 
-                  refresheddata = "not update adsid";
+                  message = "not update adsid";
             } else {
-                  refresheddata = "Fetch Failed";
+                  message = "Fetch Failed";
             }
 
-            Log.d("AppOpenManager", refresheddata);
+            Log.d("AppOpenManager", message);
       }
 
 }

@@ -64,12 +64,11 @@ public class SplashActivity extends AppCompatActivity {
         com.google.firebase.FirebaseApp.initializeApp(this);
 
         AdManager.remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig config = AdManager.remoteConfig;
         com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder settingsBuilder = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder();
         settingsBuilder.setMinimumFetchIntervalInSeconds(0L);
         com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings settings = settingsBuilder.build();
         // apply the config settings on the remote config executor
-        config.setConfigSettingsAsync(settings);
+        AdManager.remoteConfig.setConfigSettingsAsync(settings);
         AdManager.remoteConfig.fetch(0L);
         AdManager.remoteConfig.fetchAndActivate().addOnCompleteListener(new FetchCompleteListener(this));
 
@@ -80,15 +79,15 @@ public class SplashActivity extends AppCompatActivity {
         handler.postDelayed(timeoutRunnable, AD_TIMEOUT_MS);
         new Handler().postDelayed(new SplashTask(this), 1000);
 
-        RequestQueue rQueue;
+        RequestQueue requestQueue;
         // UnsatisfiedLinkError is an Error, not an Exception, so it needs its own catch clause to
         // avoid crashing onCreate.
         try {
-            rQueue = Volley.newRequestQueue(this);
-            StringRequest strReq = new StringRequest(Request.Method.GET,
+            requestQueue = Volley.newRequestQueue(this);
+            StringRequest request = new StringRequest(Request.Method.GET,
                     Alldid.SERVICEPRIORITY(), new StringResponseListener(this),
             new ErrorResponseListener(this));
-            rQueue.add(strReq);
+            requestQueue.add(request);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,8 +162,8 @@ public class SplashActivity extends AppCompatActivity {
      * return here.
      */
     public void openMainVideo() {
-        Intent in = new Intent(this, MainVideoActivity.class);
-        startActivity(in);
+        Intent intent = new Intent(this, MainVideoActivity.class);
+        startActivity(intent);
         finish();
     }
 

@@ -50,23 +50,23 @@ public class CreationListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent)   // Create a View to display the current data set.
     {
-        View vi = convertView;
+        View view = convertView;
 
         // Inflate a new view if necessary.
-        if(vi == null)
-            vi = LayoutInflater.from(context).inflate(R.layout.item_creation, parent, false);
+        if(view == null)
+            view = LayoutInflater.from(context).inflate(R.layout.item_creation, parent, false);
 
         MediaItem item = items.get(position);
 
-        ImageView image = vi.findViewById(R.id.spacecraftImg);
-        ImageView imgPlay = vi.findViewById(R.id.playbutton);
+        ImageView image = view.findViewById(R.id.spacecraftImg);
+        ImageView imgPlay = view.findViewById(R.id.playbutton);
         String path = item.uri.getPath();
         // The type is guessed from the file name only: clip.mp4 gives video/mp4 and pic.jpg gives
         // image/jpeg. An unknown or missing extension gives null, and the file is treated as a
         // video.
-        String extension = URLConnection.guessContentTypeFromName(path);
+        String mimeType = URLConnection.guessContentTypeFromName(path);
         boolean isPhoto;
-        if (extension != null && extension.startsWith("image"))
+        if (mimeType != null && mimeType.startsWith("image"))
             isPhoto = true;
         else
             isPhoto = false;
@@ -92,14 +92,14 @@ public class CreationListAdapter extends BaseAdapter {
             imgPlay.setVisibility(View.GONE);
         }
         // A new listener is set on every bind, so a recycled row opens its current item.
-        vi.setOnClickListener(new CreationItemClickListener(this, item));
-        return vi;
+        view.setOnClickListener(new CreationItemClickListener(this, item));
+        return view;
     }
 
     public void openPreview(File file) {
-        Intent in = new Intent(context, CreationPreviewActivity.class);
+        Intent intent = new Intent(context, CreationPreviewActivity.class);
         // The preview reads the file path from the extra named downloadPath.
-        in.putExtra("downloadPath", file.getAbsolutePath());
-        context.startActivity(in);
+        intent.putExtra("downloadPath", file.getAbsolutePath());
+        context.startActivity(intent);
     }
 }

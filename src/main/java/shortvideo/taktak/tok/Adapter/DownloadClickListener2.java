@@ -12,9 +12,9 @@ public class DownloadClickListener2 implements View.OnClickListener{
     public final VideoRecyclerAdapter adapter;
     public final int position;
 
-    public DownloadClickListener2(VideoRecyclerAdapter hv, int position)
+    public DownloadClickListener2(VideoRecyclerAdapter adapter, int position)
     {
-        this.adapter = hv;
+        this.adapter = adapter;
         this.position = position;
     }
     @Override

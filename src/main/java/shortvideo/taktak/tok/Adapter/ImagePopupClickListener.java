@@ -26,9 +26,9 @@ public class ImagePopupClickListener implements View.OnClickListener{
     public final VideoRecyclerAdapter adapter;
     public final int position;
 
-    public ImagePopupClickListener(VideoRecyclerAdapter hv, int position)
+    public ImagePopupClickListener(VideoRecyclerAdapter adapter, int position)
     {
-        this.adapter = hv;
+        this.adapter = adapter;
         this.position = position;
     }
     @Override
@@ -37,7 +37,6 @@ public class ImagePopupClickListener implements View.OnClickListener{
         PopupHolder popupHolder = new PopupHolder();
         Activity activity = adapter.activity;
         ArrayList<String> images = adapter.imageUrls;
-        int position = this.position;
         popupHolder.dialog = new Dialog(activity);
         popupHolder.dialog.setContentView(R.layout.exit_popup);
         popupHolder.imagePaths = images;
@@ -64,12 +63,12 @@ public class ImagePopupClickListener implements View.OnClickListener{
         wallpaperButton.setOnClickListener(new SetWallpaperClickListener(popupHolder));
         // The current window attributes are copied before the size changes so the rest are kept.
         // The popup then wraps its content.
-        WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = popupHolder.dialog.getWindow();
-        wmlp.copyFrom(window.getAttributes());
-        wmlp.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(wmlp);
+        layoutParams.copyFrom(window.getAttributes());
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(layoutParams);
         popupHolder.dialog.show();
     }
 

@@ -11,9 +11,9 @@ public class ShareClickListener2 implements View.OnClickListener{
     public final VideoRecyclerAdapter adapter;
     public final int position;
 
-    public ShareClickListener2(VideoRecyclerAdapter hv, int position)
+    public ShareClickListener2(VideoRecyclerAdapter adapter, int position)
     {
-        this.adapter = hv;
+        this.adapter = adapter;
         this.position = position;
     }
     @Override

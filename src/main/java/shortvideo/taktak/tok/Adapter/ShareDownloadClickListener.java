@@ -1,5 +1,6 @@
 package shortvideo.taktak.tok.Adapter;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 import android.view.animation.Animation;
@@ -37,15 +38,14 @@ public class ShareDownloadClickListener implements View.OnClickListener{
             // Sends status callbacks to the notification instead of the share dialog.
             MainVideoActivity.downloadMode=1;
 
-            int currentapiVersion = Build.VERSION.SDK_INT;
             // Below API 23 storage permission is granted at install, so no runtime check is
             // needed.
-            if (currentapiVersion < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 this.viewHolder.adapter.new DownloadTask(this.item.videoUrl).execute(new Void[0]);
-            } else if (this.viewHolder.adapter.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            } else if (this.viewHolder.adapter.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 this.viewHolder.adapter.new DownloadTask(this.item.videoUrl).execute(new Void[0]);
 
-            } else if (this.viewHolder.adapter.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            } else if (this.viewHolder.adapter.context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 // Request code 6 identifies this request in the permission result. No download
                 // starts in this call.
                 this.viewHolder.adapter.activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 6);

@@ -26,7 +26,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.robinhood.ticker.TickerView;
 import com.thin.downloadmanager.DefaultRetryPolicy;
 import com.thin.downloadmanager.DownloadRequest;
@@ -114,14 +113,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // viewType 0 is a video page and anything else is an ad, matching getItemViewType.
         if (viewType == 0) {
-            // Inflated without a parent, so the next line sets the layout params explicitly. Here
-            // -1 is MATCH_PARENT, which makes each page fill the list.
+            // Inflated without a parent, so the next line sets the layout params explicitly, which
+            // make each page fill the list.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mainvideo, null);
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
             return new VideoViewHolder(view);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_native_express_ad_container, parent, false);
-        view.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
         return new AdViewHolder(view);
     }
 
@@ -136,7 +135,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (isAd) {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
             this.loadingGif.setVisibility(View.GONE);
-            ((AdViewHolder) holder).adsContainer.removeAllViews();
+            adViewHolder.adsContainer.removeAllViews();
             AdManager.loadGoogleNativeAd(this.context, adViewHolder.adsContainer);
             return;
         }
@@ -151,11 +150,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void shareFile(File file) {
         try {
-            String title="*डाउनलोड करें भारत का अपना वीडियो स्टेटस ऐप्प* ........ " + " https://play.google.com/store/apps/details?id=" + this.context.getPackageName() ;
+            String text="*डाउनलोड करें भारत का अपना वीडियो स्टेटस ऐप्प* ........ " + " https://play.google.com/store/apps/details?id=" + this.context.getPackageName() ;
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("*/*");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, title);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, text);
 
             // Lets the receiving app read the content URI.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -191,10 +190,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * share download records the target file and shows the dialog through DialogShowThread. The
      * request is then queued on a fresh ThinDownloadManager. Any exception is logged and dropped.
      */
-    public void downloadVideo(String str) {
+    public void downloadVideo(String url) {
         try {
             Uri videoUri = getVideoUri();
-            Uri fromFile = Uri.parse(str);
+            Uri source = Uri.parse(url);
             if (MainVideoActivity.downloadMode == 1) {
                 initNotification();
                 // Incremented before notify, so each download starts with its own id. Status
@@ -213,7 +212,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy();
             if (this.downloadManager == null) this.downloadManager = new ThinDownloadManager();
-            this.downloadManager.add(new DownloadRequest(fromFile).setRetryPolicy(retryPolicy).setDestinationURI(videoUri).setPriority(DownloadRequest.Priority.HIGH).setStatusListener(new DownloadStatusListener(this)));
+            this.downloadManager.add(new DownloadRequest(source).setRetryPolicy(retryPolicy).setDestinationURI(videoUri).setPriority(DownloadRequest.Priority.HIGH).setStatusListener(new DownloadStatusListener(this)));
         } catch (Exception e) {
             Log.i("downloadwalaeror", "" + e);
         }
@@ -221,24 +220,23 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * On API 26 and up notifications need a channel, so one is created. Creating an existing
-     * channel id again has no effect. The value 3 is IMPORTANCE_DEFAULT.
+     * channel id again has no effect.
      */
     public void initNotification() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            this.notificationManager = (NotificationManager) this.context.getSystemService("notification");
+            this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         } else {
-            this.notificationManager = (NotificationManager) this.context.getSystemService("notification");
-            NotificationChannel notificationChannel = new NotificationChannel("channel-01", "Channel name", 3);
+            this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationChannel notificationChannel = new NotificationChannel("channel-01", "Channel name", NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription("Channel description");
             this.notificationManager.createNotificationChannel(notificationChannel);
         }
         // The builder is rebuilt for each download, so DownloadStatusListener always updates the
         // latest one.
         this.notificationBuilder = new NotificationCompat.Builder(this.context, "channel-01");
-        NotificationCompat.Builder builder = this.notificationBuilder;
-        builder.setContentTitle("Download");
-        builder.setContentText("Download in progress");
-        builder.setSmallIcon(R.drawable.ic_launcher);
+        this.notificationBuilder.setContentTitle("Download");
+        this.notificationBuilder.setContentText("Download in progress");
+        this.notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
     }
 
     public class AdViewHolder extends RecyclerView.ViewHolder {
@@ -269,33 +267,26 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public VideoViewHolder(@NonNull View itemView) {
             super(itemView);
             this.userName = itemView.findViewById(R.id.user_name);
-            PlayerView playerView = itemView.findViewById(R.id.playerview);
             this.eyeCountView = itemView.findViewById(R.id.eyetext);
             this.eyeCountView.setCharacterLists("watch");
 
             this.likeCountView = itemView.findViewById(R.id.liketxt);
             this.likeCountView.setCharacterLists("");
 
-            LinearLayout eyeLayout = itemView.findViewById(R.id.maineye);
             this.downloadCountView = itemView.findViewById(R.id.downlaodtxt);
             this.downloadCountView.setCharacterLists("");
 
-            ImageView downloadImage = itemView.findViewById(R.id.downlaod_image);
             this.downloadLayout = itemView.findViewById(R.id.downlaod);
             this.likeLayout = itemView.findViewById(R.id.like);
             this.reportText = itemView.findViewById(R.id.report_text);
-            ImageView reportImage = itemView.findViewById(R.id.report_image);
             this.reportLayout = itemView.findViewById(R.id.report);
             this.sharedLayout = itemView.findViewById(R.id.sharedlayout);
             this.shareLayout = itemView.findViewById(R.id.share);
 
-            ImageView shareImage = itemView.findViewById(R.id.shareimage);
             this.shareCountView = itemView.findViewById(R.id.sharetext);
             this.shareCountView.setCharacterLists("");
-            LinearLayout soundLayout = itemView.findViewById(R.id.sound_min);
 
             this.soundText = itemView.findViewById(R.id.sound_text);
-            ImageView soundImage = itemView.findViewById(R.id.sound_image);
             // Shown whenever a video holder is created. Ad binding and getItemViewType hide it
             // again.
             VideoAdapter.this.loadingGif.setVisibility(View.VISIBLE);
@@ -313,7 +304,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * Writes the adapter-wide counters and attaches the row listeners. title is shown as
          * the sound text and userName as the user name, skipping empty and "null" values.
          */
-        public void bind(int i, Entry entry) {
+        public void bind(int position, Entry entry) {
             this.shareCountView.setText(String.valueOf(VideoAdapter.this.shareCount));
             this.reportText.setText(String.valueOf(VideoAdapter.this.reportCount));
             this.downloadCountView.setText(String.valueOf(VideoAdapter.this.downloadCount));
@@ -329,14 +320,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } catch (Exception ignored) {
             }
             try {
-                TextView title = this.userName;
                 StringBuilder sb = new StringBuilder();
                 sb.append("");
                 // A null userName throws here, and the catch leaves the name unchanged.
                 if (!entry.userName.equals("") && !entry.userName.equals(str)) {
                     sb.append(entry.userName);
                 }
-                title.setText(sb.toString());
+                this.userName.setText(sb.toString());
             } catch (Exception ignored) {
             }
             this.sharedLayout.setOnClickListener(new ShareClickListener(this, entry));
@@ -355,17 +345,17 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public class DownloadTask extends AsyncTask<Void, Integer, Void> {
         public String url;
 
-        public DownloadTask(String str) {
-            this.url = str;
+        public DownloadTask(String url) {
+            this.url = url;
         }
 
-        public void onPostExecute(Void void2) {
+        public void onPostExecute(Void result) {
         }
 
-        public void onProgressUpdate(Integer... numArr) {
+        public void onProgressUpdate(Integer... values) {
         }
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             try {
                 downloadVideo(this.url);
                 return null;

@@ -25,7 +25,6 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.robinhood.ticker.TickerView;
 
 import java.io.File;
@@ -81,44 +80,44 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 1 is the ad row from getItemViewType; every other type inflates a video item.
-        if (i != 0) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_native_express_ad_container, viewGroup, false);
-            // -1 is MATCH_PARENT in both directions, so each row fills the whole list.
-            inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
-            return new AdViewHolder(inflate);
+        if (viewType != 0) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_native_express_ad_container, parent, false);
+            // Each row fills the whole list.
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
+            return new AdViewHolder(view);
         }
-        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_discoverfullvideo, null);
-        inflate2.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
-        return new VideoViewHolder(inflate2);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_discoverfullvideo, null);
+        view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
+        return new VideoViewHolder(view);
     }
 
     // every fifth position (except the first) shows an ad
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Position 0 is always a video. Asking about an ad position also hides the loading gif.
-        if (i <= 0 || i % 5 != 0) {
+        if (position <= 0 || position % 5 != 0) {
             return 0;
         }
-        this.loadingGif.setVisibility(8);
+        this.loadingGif.setVisibility(View.GONE);
         return 1;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder xVar, int i) {
-        boolean z;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        boolean isAd;
         // Must follow the same rule as getItemViewType, since the cast to AdViewHolder below is
         // outside the try and would throw on a mismatch.
-        if (i > 0 && i % 5 == 0) {
-            this.loadingGif.setVisibility(8);
-            z = true;
+        if (position > 0 && position % 5 == 0) {
+            this.loadingGif.setVisibility(View.GONE);
+            isAd = true;
         } else {
-            z = false;
+            isAd = false;
         }
-        if (z) {
-            AdViewHolder adViewHolder = (AdViewHolder) xVar;
-            this.loadingGif.setVisibility(8);
+        if (isAd) {
+            AdViewHolder adViewHolder = (AdViewHolder) holder;
+            this.loadingGif.setVisibility(View.GONE);
             // Cleared before loading so a reused ad holder does not keep the previous ad's views
             // next to the new one.
             adViewHolder.adContainer.removeAllViews();
@@ -127,24 +126,24 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         try {
             // skip the ad slots placed before this position
-            VideoViewHolder videoViewHolder = (VideoViewHolder) xVar;
+            VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
             // Example: position 7 has one ad slot (5) before it, so it shows video 7 - 1 = 6. An
             // index past the list is swallowed and the holder keeps its old content.
-            Entry entry = this.videos.get(i - (i / 5));
-            videoViewHolder.bind(i - (i / 5), entry);
-        } catch (Exception unused) {
+            Entry entry = this.videos.get(position - (position / 5));
+            videoViewHolder.bind(position - (position / 5), entry);
+        } catch (Exception ignored) {
         }
     }
 
     @Override
     public int getItemCount() {
-        int i = 0;
+        int adRows = 0;
         // Example: 12 videos give (12 - 2) / 4 = 2 ad rows, 14 rows in all. Five or fewer videos give no
         // ad rows.
         if (this.videos.size() > 0 && this.videos.size() > 5) {
-            i = (this.videos.size() - 2) / 4;
+            adRows = (this.videos.size() - 2) / 4;
         }
-        return this.videos.size() + i;
+        return this.videos.size() + adRows;
     }
 
     /**
@@ -194,10 +193,10 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Queues the download with ThinDownloadManager. Progress is shown as a notification when
      * downloadMode is 1, otherwise through the dialog thread. Failures are only logged.
      */
-    public void startDownload(String str) {
+    public void startDownload(String url) {
         try {
             Uri uri = createDownloadUri();
-            Uri parse = Uri.parse(str);
+            Uri source = Uri.parse(url);
             if (MainVideoActivity.downloadMode == 1) {
                 setupNotification();
                 // Incremented before notify, so the first id used is 2 and each download gets a
@@ -214,9 +213,9 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // callback reaches the dialog's views before they exist.
                 thread.join();
             }
-            com.thin.downloadmanager.DefaultRetryPolicy aVar = new com.thin.downloadmanager.DefaultRetryPolicy();
+            com.thin.downloadmanager.DefaultRetryPolicy retryPolicy = new com.thin.downloadmanager.DefaultRetryPolicy();
             if (this.downloadManager == null) this.downloadManager = new com.thin.downloadmanager.ThinDownloadManager();
-            this.downloadManager.add(new com.thin.downloadmanager.DownloadRequest(parse).setRetryPolicy(aVar).setDestinationURI(uri).setPriority(com.thin.downloadmanager.DownloadRequest.Priority.HIGH).setStatusListener(new DownloadStatusListener2(this)));
+            this.downloadManager.add(new com.thin.downloadmanager.DownloadRequest(source).setRetryPolicy(retryPolicy).setDestinationURI(uri).setPriority(com.thin.downloadmanager.DownloadRequest.Priority.HIGH).setStatusListener(new DownloadStatusListener2(this)));
         } catch (Exception e) {
             Log.i("downloadwalaeror", "" + e);
         }
@@ -229,12 +228,12 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public class DownloadTask extends AsyncTask<Void, Integer, Void> {
         public String url;
 
-        public DownloadTask(String str) {
-            this.url = str;
+        public DownloadTask(String url) {
+            this.url = url;
         }
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             try {
                 VideoAdapter2.this.startDownload(this.url);
             } catch (Exception e) {
@@ -244,28 +243,27 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         @Override
-        public void onProgressUpdate(Integer... numArr) {
+        public void onProgressUpdate(Integer... values) {
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
         }
     }
 
     public void shareVideo(File file) {
         try {
-            String str = "*\u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0930\u0947\u0902 \u092d\u093e\u0930\u0924 \u0915\u093e \u0905\u092a\u0928\u093e \u0935\u0940\u0921\u093f\u092f\u094b \u0938\u094d\u091f\u0947\u091f\u0938 \u0910\u092a\u094d\u092a* ........  https://play.google.com/store/apps/details?id=" + context.getPackageName();
+            String text = "*\u0921\u093e\u0909\u0928\u0932\u094b\u0921 \u0915\u0930\u0947\u0902 \u092d\u093e\u0930\u0924 \u0915\u093e \u0905\u092a\u0928\u093e \u0935\u0940\u0921\u093f\u092f\u094b \u0938\u094d\u091f\u0947\u091f\u0938 \u0910\u092a\u094d\u092a* ........  https://play.google.com/store/apps/details?id=" + context.getPackageName();
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("*/*");
-            intent.putExtra(Intent.EXTRA_TEXT, str);
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the shared
-            // content URI.
-            intent.addFlags(1);
+            intent.putExtra(Intent.EXTRA_TEXT, text);
+            // The receiving app can read the shared content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, context.getString(R.string.file_provider_authority), file) : Uri.fromFile(file));
             activity.startActivity(intent);
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -294,28 +292,21 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         VideoViewHolder(View view) {
             super(view);
             userName = view.findViewById(R.id.user_name);
-            PlayerView playerView = view.findViewById(R.id.playerview);
             eyeText = view.findViewById(R.id.eyetext);
             eyeText.setCharacterLists("watch");
             likeText = view.findViewById(R.id.liketxt);
             likeText.setCharacterLists("");
             likeButton = view.findViewById(R.id.like);
-            LinearLayout eyeLayout = view.findViewById(R.id.maineye);
             downloadText = view.findViewById(R.id.downlaodtxt);
             downloadText.setCharacterLists("");
-            ImageView downloadImage = view.findViewById(R.id.downlaod_image);
             downloadButton = view.findViewById(R.id.downlaod);
             reportText = view.findViewById(R.id.report_text);
-            ImageView reportImage = view.findViewById(R.id.report_image);
             reportButton = view.findViewById(R.id.report);
             sharedLayout = view.findViewById(R.id.sharedlayout);
             shareButton = view.findViewById(R.id.share);
-            ImageView shareImage = view.findViewById(R.id.shareimage);
             shareText = view.findViewById(R.id.sharetext);
             shareText.setCharacterLists("");
-            LinearLayout layout3 = view.findViewById(R.id.sound_min);
             soundText = view.findViewById(R.id.sound_text);
-            ImageView imageView8 = view.findViewById(R.id.sound_image);
             // Shown whenever a video holder is created; binding an ad row hides it again.
             loadingGif.setVisibility(View.VISIBLE);
             // Random counts per holder: share 20..80, report 2..10, download 100..500, eye
@@ -329,10 +320,10 @@ public class VideoAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         /**
-         * i is not used. Listeners are set again on every bind because a reused holder now shows a
-         * different entry.
+         * position is not used. Listeners are set again on every bind because a reused holder now
+         * shows a different entry.
          */
-        public void bind(int i, Entry entry) {
+        public void bind(int position, Entry entry) {
             shareText.setText(String.valueOf(shareCount));
             reportText.setText(String.valueOf(reportCount));
             downloadText.setText(String.valueOf(downloadCount));

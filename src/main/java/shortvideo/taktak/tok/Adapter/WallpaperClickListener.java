@@ -10,9 +10,9 @@ public class WallpaperClickListener implements View.OnClickListener{
     public final int position;
     public final MainVideoActivity videoActivity;
 
-    public WallpaperClickListener(VideoRecyclerAdapter hv, int position, MainVideoActivity videoActivity)
+    public WallpaperClickListener(VideoRecyclerAdapter adapter, int position, MainVideoActivity videoActivity)
     {
-        this.adapter = hv;
+        this.adapter = adapter;
         this.position = position;
         this.videoActivity = videoActivity;
     }

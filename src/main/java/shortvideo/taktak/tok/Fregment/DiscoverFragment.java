@@ -67,22 +67,21 @@ public class DiscoverFragment extends Fragment {
      * queue and later calls reuse it.
      */
     public void loadDiscover() {
-        JSONObject loginparams = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            loginparams.put("fb_id", "0");
+            params.put("fb_id", "0");
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        Log.d("resp", loginparams.toString());
+        Log.d("resp", params.toString());
 
         // Uses the context captured in onCreateView, so this must not run before that method.
-        Context context = this.context;
-        String DISCOVERURL = Alldid.DISCOVER();
+        String discoverUrl = Alldid.DISCOVER();
         DiscoverResultCallback resultCallback = new DiscoverResultCallback(this);
         // the last path segment of the URL is used as the log tag
-        String[] urlSegments = DISCOVERURL.split("/");
-        Request request = new JsonObjectRequest(Request.Method.POST, DISCOVERURL, loginparams, new DiscoverResponseListener(urlSegments, resultCallback), new DiscoverErrorListener(urlSegments, context, resultCallback));
+        String[] urlSegments = discoverUrl.split("/");
+        Request request = new JsonObjectRequest(Request.Method.POST, discoverUrl, params, new DiscoverResponseListener(urlSegments, resultCallback), new DiscoverErrorListener(urlSegments, context, resultCallback));
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         // The timeout is 600 * 100 = 60,000 ms, with one retry and a backoff multiplier of 1.0.
         // The retry also waits 60 s, so a failure can take about two minutes to reach the error

@@ -23,12 +23,12 @@ public final class DiscoverResponseListener implements Response.Listener {
 
     @Override
     public void onResponse(Object response) {
-        JSONObject jSONObject = (JSONObject) response;
+        JSONObject json = (JSONObject) response;
         // The tag is "tictic_" plus the last URL segment, so a URL ending in "/discover" logs as
         // "tictic_discover".
-        Log.d("tictic_" + urlSegments[urlSegments.length - 1], jSONObject.toString());
+        Log.d("tictic_" + urlSegments[urlSegments.length - 1], json.toString());
         if (callback != null) {
-            ((DiscoverResultCallback) callback).handleResponse(jSONObject.toString());
+            ((DiscoverResultCallback) callback).handleResponse(json.toString());
         }
     }
 }

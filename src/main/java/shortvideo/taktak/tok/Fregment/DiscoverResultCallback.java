@@ -24,10 +24,9 @@ public class DiscoverResultCallback implements ModelMarker {
     }
 
     public void handleResponse(String resp) {
-        DiscoverFragment discoverFragment = fragment;
         // The list is cleared before parsing. A failed or non-200 response leaves it empty, and
         // the adapter is notified only on success.
-        discoverFragment.discoverList.clear();
+        fragment.discoverList.clear();
 
         try {
             JSONObject response = new JSONObject(resp);
@@ -60,19 +59,19 @@ public class DiscoverResultCallback implements ModelMarker {
                         entryList.add(entry);
                     }
                     section.items = entryList;
-                    discoverFragment.discoverList.add(section);
+                    fragment.discoverList.add(section);
                 }
                 // The adapter shares discoverList by reference, so this notify is what makes the
                 // new sections visible.
-                discoverFragment.adapter.notifyDataSetChanged();
+                fragment.adapter.notifyDataSetChanged();
             } else {
-                Toast.makeText(discoverFragment.context, response.optString("msg") + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.context, response.optString("msg") + "", Toast.LENGTH_SHORT).show();
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         // Runs after both success and a JSON parse failure, so the swipe spinner stops either way.
-        this.fragment.refreshLayout.setRefreshing(false);
+        fragment.refreshLayout.setRefreshing(false);
     }
 }

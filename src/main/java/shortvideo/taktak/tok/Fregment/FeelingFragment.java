@@ -80,19 +80,19 @@ public class FeelingFragment extends Fragment {
         try {
             // Cleared first so a repeated response does not append to earlier results.
             items.clear();
-            JSONObject jSoub = new JSONObject(result);
+            JSONObject json = new JSONObject(result);
             // The key must match the server field name exactly; a missing key throws into the
             // catch below.
-            JSONArray jSonArray = jSoub.getJSONArray("fellingjason");
+            JSONArray jsonArray = json.getJSONArray("fellingjason");
             int DEFAULT_ITEM_PER_AD = MainVideoActivity.pageSize;
-            int adapterCount = jSonArray.length() / DEFAULT_ITEM_PER_AD;
+            int adapterCount = jsonArray.length() / DEFAULT_ITEM_PER_AD;
             int index = 0;
             // every DEFAULT_ITEM_PER_AD-th slot gets an empty placeholder entry
-            for (int i = 0; i < (jSonArray.length() + adapterCount); i++) {
-                if (index >= jSonArray.length()) {
+            for (int i = 0; i < (jsonArray.length() + adapterCount); i++) {
+                if (index >= jsonArray.length()) {
                     break;
                 }
-                currentItem = jSonArray.getString(index);
+                currentItem = jsonArray.getString(index);
                 if (i != 0 && ((i % DEFAULT_ITEM_PER_AD) == 0)) {
                     items.add("");
                 } else {

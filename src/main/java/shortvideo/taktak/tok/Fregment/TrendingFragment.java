@@ -66,7 +66,6 @@ public class TrendingFragment extends Fragment {
         progressDialog.setMessage("Loading...");
         progressDialog.show();
         items = new ArrayList<String>();
-        ArrayList<String> postList = new ArrayList<>();
         recyclerView = rootView.findViewById(R.id.rv);
 
         requestTrending(trendingUrl);
@@ -95,14 +94,14 @@ public class TrendingFragment extends Fragment {
     public void showTrending(String result) {
         try {
             items.clear();
-            JSONObject jSoub = new JSONObject(result);
-            JSONArray jSonArray = jSoub.getJSONArray("TrendingJason");
-            int dataSize = jSonArray.length();
+            JSONObject json = new JSONObject(result);
+            JSONArray jsonArray = json.getJSONArray("TrendingJason");
+            int dataSize = jsonArray.length();
 
             // The loop stops at dataSize - 2, so the last element is never added. For example, 5
             // elements yield indexes 0 to 3, and 0 or 1 elements add nothing.
             for (int i = 0; i <= dataSize - 2; i++) {
-                items.add(jSonArray.getString(i));
+                items.add(jsonArray.getString(i));
             }
             // nothing usable: switch to the second trending service and retry; nothing usable
             // from the second one shows the empty list

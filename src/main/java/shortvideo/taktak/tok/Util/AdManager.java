@@ -56,15 +56,13 @@ public class AdManager {
     public static void fetchRemoteConfig() {
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        FirebaseRemoteConfig config = remoteConfig;
-
 
         FirebaseRemoteConfigSettings.Builder configBuilder = new FirebaseRemoteConfigSettings.Builder();
         configBuilder.setMinimumFetchIntervalInSeconds(0L);
         FirebaseRemoteConfigSettings configSettings = configBuilder.build();
 
         // apply the settings asynchronously on the remote config executor
-        config.setConfigSettingsAsync(configSettings);
+        remoteConfig.setConfigSettingsAsync(configSettings);
 
         // This runs as soon as the settings task is queued, not when it finishes, because nothing
         // here waits for the executor.
@@ -125,98 +123,98 @@ public class AdManager {
             fetchRemoteConfig();
             // A Handler built without a Looper uses the calling thread's looper, so this branch
             // needs a looper thread, normally the main thread.
-            Handler h = new Handler();
-            h.postDelayed(new BannerLoadRunnable(activity, adContainer), 2000);
+            Handler handler = new Handler();
+            handler.postDelayed(new BannerLoadRunnable(activity, adContainer), 2000);
         }
     }
 
 
     /**
-     * Binds the nine asset views by id. The layout inside unifiedNativeAdViewView must contain
+     * Binds the nine asset views by id. The layout inside adView must contain
      * every one of these ids; a missing id yields null, and the casts or setVisibility calls below
      * then throw.
      */
-    public static void bindNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdViewView) {
+    public static void bindNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
 
-        unifiedNativeAdViewView.setMediaView(unifiedNativeAdViewView.findViewById(R.id.ad_media));
-        unifiedNativeAdViewView.setHeadlineView(unifiedNativeAdViewView.findViewById(R.id.ad_headline));
-        unifiedNativeAdViewView.setBodyView(unifiedNativeAdViewView.findViewById(R.id.ad_body));
-        unifiedNativeAdViewView.setCallToActionView(unifiedNativeAdViewView.findViewById(R.id.ad_call_to_action));
-        unifiedNativeAdViewView.setIconView(unifiedNativeAdViewView.findViewById(R.id.ad_app_icon));
-        unifiedNativeAdViewView.setPriceView(unifiedNativeAdViewView.findViewById(R.id.ad_price));
-        unifiedNativeAdViewView.setStarRatingView(unifiedNativeAdViewView.findViewById(R.id.ad_stars));
-        unifiedNativeAdViewView.setStoreView(unifiedNativeAdViewView.findViewById(R.id.ad_store));
-        unifiedNativeAdViewView.setAdvertiserView(unifiedNativeAdViewView.findViewById(R.id.ad_advertiser));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) unifiedNativeAdViewView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // These assets may be missing, so check before trying to display them.
         if (nativeAd.getBody() == null) {
-            unifiedNativeAdViewView.getBodyView().setVisibility(View.INVISIBLE);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdViewView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdViewView.getBodyView()).setText(nativeAd.getBody());
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
         if (nativeAd.getCallToAction() == null) {
-            unifiedNativeAdViewView.getCallToActionView().setVisibility(View.INVISIBLE);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdViewView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) unifiedNativeAdViewView.getCallToActionView()).setText(nativeAd.getCallToAction());
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // A missing icon uses GONE and frees its space, while other missing assets use INVISIBLE
         // and keep their space.
         if (nativeAd.getIcon() == null) {
-            unifiedNativeAdViewView.getIconView().setVisibility(View.GONE);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) unifiedNativeAdViewView.getIconView()).setImageDrawable(
+            ((ImageView) adView.getIconView()).setImageDrawable(
                     nativeAd.getIcon().getDrawable());
-            unifiedNativeAdViewView.getIconView().setVisibility(View.VISIBLE);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         if (nativeAd.getPrice() == null) {
-            unifiedNativeAdViewView.getPriceView().setVisibility(View.INVISIBLE);
+            adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdViewView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdViewView.getPriceView()).setText(nativeAd.getPrice());
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
         if (nativeAd.getStore() == null) {
-            unifiedNativeAdViewView.getStoreView().setVisibility(View.INVISIBLE);
+            adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdViewView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdViewView.getStoreView()).setText(nativeAd.getStore());
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         if (nativeAd.getStarRating() == null) {
-            unifiedNativeAdViewView.getStarRatingView().setVisibility(View.INVISIBLE);
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) unifiedNativeAdViewView.getStarRatingView())
+            ((RatingBar) adView.getStarRatingView())
                     .setRating(nativeAd.getStarRating().floatValue());
-            unifiedNativeAdViewView.getStarRatingView().setVisibility(View.VISIBLE);
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         if (nativeAd.getAdvertiser() == null) {
-            unifiedNativeAdViewView.getAdvertiserView().setVisibility(View.INVISIBLE);
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) unifiedNativeAdViewView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-            unifiedNativeAdViewView.getAdvertiserView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
 
         // The ad is registered only after every asset view has been assigned and filled.
-        unifiedNativeAdViewView.setNativeAd(nativeAd);
+        adView.setNativeAd(nativeAd);
 
 
         // Get the video controller for the ad.
-        VideoController vc = nativeAd.getVideoController();
+        VideoController videoController = nativeAd.getVideoController();
 
         // Only ads with video content get lifecycle callbacks.
-        if (vc.hasVideoContent()) {
+        if (videoController.hasVideoContent()) {
             // Attaching VideoLifecycleCallback is the only difference from bindNativeAdViewAlt.
-            vc.setVideoLifecycleCallbacks(new VideoLifecycleCallback());
+            videoController.setVideoLifecycleCallbacks(new VideoLifecycleCallback());
         }
     }
 
@@ -246,82 +244,82 @@ public class AdManager {
      * Same binding and the same nine required ids as bindNativeAdView. The only difference is that
      * VideoLifecycleListener is attached to video ads.
      */
-    public static void bindNativeAdViewAlt(UnifiedNativeAd nativeAd, UnifiedNativeAdView unifiedNativeAdViewView) {
+    public static void bindNativeAdViewAlt(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
 
-        unifiedNativeAdViewView.setMediaView(unifiedNativeAdViewView.findViewById(R.id.ad_media));
-        unifiedNativeAdViewView.setHeadlineView(unifiedNativeAdViewView.findViewById(R.id.ad_headline));
-        unifiedNativeAdViewView.setBodyView(unifiedNativeAdViewView.findViewById(R.id.ad_body));
-        unifiedNativeAdViewView.setCallToActionView(unifiedNativeAdViewView.findViewById(R.id.ad_call_to_action));
-        unifiedNativeAdViewView.setIconView(unifiedNativeAdViewView.findViewById(R.id.ad_app_icon));
-        unifiedNativeAdViewView.setPriceView(unifiedNativeAdViewView.findViewById(R.id.ad_price));
-        unifiedNativeAdViewView.setStarRatingView(unifiedNativeAdViewView.findViewById(R.id.ad_stars));
-        unifiedNativeAdViewView.setStoreView(unifiedNativeAdViewView.findViewById(R.id.ad_store));
-        unifiedNativeAdViewView.setAdvertiserView(unifiedNativeAdViewView.findViewById(R.id.ad_advertiser));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) unifiedNativeAdViewView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // These assets may be missing, so check before trying to display them.
         if (nativeAd.getBody() == null) {
-            unifiedNativeAdViewView.getBodyView().setVisibility(View.INVISIBLE);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdViewView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdViewView.getBodyView()).setText(nativeAd.getBody());
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
         if (nativeAd.getCallToAction() == null) {
-            unifiedNativeAdViewView.getCallToActionView().setVisibility(View.INVISIBLE);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdViewView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) unifiedNativeAdViewView.getCallToActionView()).setText(nativeAd.getCallToAction());
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         if (nativeAd.getIcon() == null) {
-            unifiedNativeAdViewView.getIconView().setVisibility(View.GONE);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) unifiedNativeAdViewView.getIconView()).setImageDrawable(
+            ((ImageView) adView.getIconView()).setImageDrawable(
                     nativeAd.getIcon().getDrawable());
-            unifiedNativeAdViewView.getIconView().setVisibility(View.VISIBLE);
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         if (nativeAd.getPrice() == null) {
-            unifiedNativeAdViewView.getPriceView().setVisibility(View.INVISIBLE);
+            adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdViewView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdViewView.getPriceView()).setText(nativeAd.getPrice());
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
         if (nativeAd.getStore() == null) {
-            unifiedNativeAdViewView.getStoreView().setVisibility(View.INVISIBLE);
+            adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNativeAdViewView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdViewView.getStoreView()).setText(nativeAd.getStore());
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         if (nativeAd.getStarRating() == null) {
-            unifiedNativeAdViewView.getStarRatingView().setVisibility(View.INVISIBLE);
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) unifiedNativeAdViewView.getStarRatingView())
+            ((RatingBar) adView.getStarRatingView())
                     .setRating(nativeAd.getStarRating().floatValue());
-            unifiedNativeAdViewView.getStarRatingView().setVisibility(View.VISIBLE);
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         if (nativeAd.getAdvertiser() == null) {
-            unifiedNativeAdViewView.getAdvertiserView().setVisibility(View.INVISIBLE);
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) unifiedNativeAdViewView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
-            unifiedNativeAdViewView.getAdvertiserView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
-        unifiedNativeAdViewView.setNativeAd(nativeAd);
+        adView.setNativeAd(nativeAd);
 
 
         // Get the video controller for the ad.
-        VideoController vc = nativeAd.getVideoController();
+        VideoController videoController = nativeAd.getVideoController();
 
         // Only ads with video content get lifecycle callbacks.
-        if (vc.hasVideoContent()) {
-            vc.setVideoLifecycleCallbacks(new VideoLifecycleListener());
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new VideoLifecycleListener());
         }
     }
 

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Environment;
 import android.widget.Toast;
 
@@ -73,7 +72,6 @@ public class Alldid {
      * the given file.
      */
     public static void scanMedia(Context context, File file) {
-        int sdkVersion = Build.VERSION.SDK_INT;
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         intent.setData(Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)));
         context.sendBroadcast(intent);
@@ -186,40 +184,36 @@ public class Alldid {
         public File doInBackground(String... urls) {
             File file;
             try (InputStream in = new URL(urls[0]).openStream()) {
-                {
-                    this.imageUrl = urls[0];
-                    // A write error in the inner try, or an image that can't be decoded, is
-                    // logged, the file is removed and null is returned.
-                    Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    String url = this.imageUrl;
-                    String parentPath = url.substring(0, url.lastIndexOf("/"));
-                    String imageName = parentPath.substring(parentPath.lastIndexOf("/") + 1);
-                    File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                    File directory = new File(externalStorageDirectory.getAbsolutePath() + "/" + this.context.getString(R.string.app_name));
-                    if (!directory.exists()) {
-                        directory.mkdirs();
-                    }
-                    file = new File(directory.getAbsolutePath() + "/" + imageName + ".jpg");
-                    // An existing file is reused, so a repeat share sends the earlier download.
-                    if (!file.exists()) {
-                        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                            fileOutputStream.flush();
-                            fileOutputStream.close();
-                            Alldid.scanMedia(this.context, file);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            file.delete();
-                            return null;
-                        }
-                    }
-                    return file;
+                this.imageUrl = urls[0];
+                // A write error in the inner try, or an image that can't be decoded, is
+                // logged, the file is removed and null is returned.
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                String url = this.imageUrl;
+                String parentPath = url.substring(0, url.lastIndexOf("/"));
+                String imageName = parentPath.substring(parentPath.lastIndexOf("/") + 1);
+                File externalStorageDirectory = Environment.getExternalStorageDirectory();
+                File directory = new File(externalStorageDirectory.getAbsolutePath() + "/" + this.context.getString(R.string.app_name));
+                if (!directory.exists()) {
+                    directory.mkdirs();
                 }
-            } catch (Exception e2) {
-                Exception exc = e2;
-                file = null;
-                exc.printStackTrace();
+                file = new File(directory.getAbsolutePath() + "/" + imageName + ".jpg");
+                // An existing file is reused, so a repeat share sends the earlier download.
+                if (!file.exists()) {
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                        Alldid.scanMedia(this.context, file);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        file.delete();
+                        return null;
+                    }
+                }
                 return file;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
             }
         }
 

@@ -12,7 +12,7 @@ public final class BannerAdListener extends com.google.android.gms.ads.AdListene
     public final LinearLayout container;
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 

@@ -9,7 +9,7 @@ import android.util.Log;
 public final class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
 
     }
 

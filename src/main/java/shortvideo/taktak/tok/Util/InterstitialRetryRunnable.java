@@ -5,8 +5,8 @@ public class InterstitialRetryRunnable implements Runnable {
     public void run() {
         // A new request is made only when no ad is loaded, so a ready ad is never replaced.
         if (!AdManager.interstitialAd.isLoaded()) {
-            com.google.android.gms.ads.AdRequest Builder1 = new com.google.android.gms.ads.AdRequest.Builder().build();
-            AdManager.interstitialAd.loadAd(Builder1);
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            AdManager.interstitialAd.loadAd(adRequest);
         }
     }
 
