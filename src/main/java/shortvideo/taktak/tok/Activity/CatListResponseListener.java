@@ -2,7 +2,6 @@ package shortvideo.taktak.tok.Activity;
 
 import com.android.volley.Response;
 
-// ── CatListActivity helpers ──────────────────────────────────────────────────
 public class CatListResponseListener implements Response.Listener<String> {
     public final CatListActivity activity;
     public CatListResponseListener(CatListActivity a) { activity = a; }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import org.json.JSONException;
 
-// ── DiscoverVideoPlayActivity helpers ───────────────────────────────────────
 public class DiscoverClickListener implements View.OnClickListener {
     public final DiscoverVideoPlayActivity activity;
     public DiscoverClickListener(DiscoverVideoPlayActivity a) { activity = a; }

@@ -2,7 +2,6 @@ package shortvideo.taktak.tok.Activity;
 
 import android.view.View;
 
-// ── MainVideoActivity helpers ────────────────────────────────────────────────
 public class MainDialogClickListener implements View.OnClickListener {
     public final MainVideoActivity activity;
     public MainDialogClickListener(MainVideoActivity a) { activity = a; }

@@ -5,7 +5,6 @@ import android.view.animation.AnimationUtils;
 
 import shortvideo.taktak.tok.R;
 
-// ── CreationPreviewActivity helpers ─────────────────────────────────────────
 public class ShareClickListener implements View.OnClickListener {
     public final CreationPreviewActivity activity;
     public ShareClickListener(CreationPreviewActivity a) { activity = a; }

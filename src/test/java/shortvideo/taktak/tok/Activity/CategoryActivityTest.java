@@ -44,7 +44,7 @@ import shortvideo.taktak.tok.R;
 import shortvideo.taktak.tok.Util.AdManager;
 import standin.StandInService;
 
-/** Categories (J6), the Feelings and Trending tabs (J7) over the stand-in service. */
+/** Categories, the Feelings and Trending tabs over the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
     @Rule

@@ -61,7 +61,7 @@ import shortvideo.taktak.tok.Model.Entry;
 import shortvideo.taktak.tok.R;
 import standin.StandInService;
 
-/** Discover (J9) and its player's row actions (J10) over the stand-in service's sections Dance and Nature. */
+/** Discover and its player's row actions over the stand-in service's sections Dance and Nature. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverActivityTest {
     @Rule

@@ -51,7 +51,7 @@ import shortvideo.taktak.tok.Model.Entry;
 import shortvideo.taktak.tok.R;
 import standin.StandInService;
 
-/** The main feed (J3) and its navigation (J5), fed by the stand-in service. */
+/** The main feed and its navigation, fed by the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
 public class MainVideoActivityTest {
     private String base;

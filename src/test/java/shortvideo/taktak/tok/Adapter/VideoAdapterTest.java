@@ -45,7 +45,7 @@ import shortvideo.taktak.tok.Activity.MainVideoActivity;
 import shortvideo.taktak.tok.R;
 import standin.StandInService;
 
-/** The feed row's actions (J4) on the first row of the main feed as the app builds it from the stand-in service. */
+/** The feed row's actions on the first row of the main feed as the app builds it from the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdapterTest {
     @Rule

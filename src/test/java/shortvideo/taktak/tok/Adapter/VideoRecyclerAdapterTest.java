@@ -40,7 +40,7 @@ import shortvideo.taktak.tok.R;
 import shortvideo.taktak.tok.Util.Alldid;
 import standin.StandInService;
 
-/** The image rows' actions (J8) on the first row of a category list. */
+/** The image rows' actions on the first row of a category list. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoRecyclerAdapterTest {
     private CatListActivity list;
